@@ -1,0 +1,5 @@
+package net.jalnero.common.client.action.grid;
+
+public abstract class JxPagingGridBuilderAction extends JxGridBuilderAction {
+
+}

@@ -1,0 +1,5 @@
+package net.jalnero.common.client.model.layout;
+
+public class JxBaseLayout {
+
+}
