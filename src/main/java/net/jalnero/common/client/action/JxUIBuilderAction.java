@@ -13,9 +13,9 @@ import javax.servlet.http.HttpServletRequest;
 
 import net.jalnero.common.client.JxException;
 import net.jalnero.common.client.builder.JxUIBuilder;
-import net.jalnero.common.client.nativejson.JSONArray;
-import net.jalnero.common.client.nativejson.JSONException;
-import net.jalnero.common.client.nativejson.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.jalnero.common.client.server.JxAbstractServlet;
 import net.jalnero.common.client.server.JxServletUtils;
 import net.jalnero.common.client.server.JxWebCache;

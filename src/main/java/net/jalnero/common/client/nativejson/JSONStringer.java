@@ -2,6 +2,8 @@ package net.jalnero.common.client.nativejson;
 
 import java.io.StringWriter;
 
+import org.json.JSONWriter;
+
 public class JSONStringer extends JSONWriter {
 
 	public JSONStringer() {

@@ -12,6 +12,10 @@ import java.util.Map;
 
 import net.jalnero.jmp.utils.proxy.JxDynamicProxy;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class JSONUtils {
 
     private static List getListValue(JSONMappingClass mapping,

@@ -11,6 +11,10 @@ import net.jalnero.common.client.JSONable;
 import net.jalnero.common.client.JxExternalizer;
 import net.jalnero.jmp.utils.proxy.JxDynamicProxy;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 
  * This JxExternalizer will externalize the java objects into JSON format. The

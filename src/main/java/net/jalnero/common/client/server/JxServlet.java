@@ -32,6 +32,13 @@ public class JxServlet extends JxAbstractServlet {
     private static String screen="";
     private static Object passwordRuleHandler;
 
+    public void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
+        String browserId = JxServletUtils.getCurrentBrowserID(request);
+        request.setAttribute(JxServletUtils.REQ_ATTR_BROWSERID, browserId);
+
+        super.doPost(request, response);
+    }
+
     protected void doInternalPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
         
         JxServletUtils.validInputParam(request);

@@ -17,7 +17,7 @@ import javax.servlet.http.HttpSession;
 import net.jalnero.common.client.JxException;
 import net.jalnero.common.client.JxInfoException;
 import net.jalnero.common.client.json.JSONMakePretty;
-import net.jalnero.common.client.nativejson.JSONObject;
+import org.json.JSONObject;
 import net.jalnero.jmp.cmp.sessionmgt.JxRedirectServlet;
 import net.jalnero.jmp.cmp.systemService.session.UISessionInfoLookup;
 import net.jalnero.jmp.cmp.validation.ValidationExceptions;

@@ -7,8 +7,8 @@ import net.jalnero.common.client.model.form.JxButtonLinkUIModel;
 import net.jalnero.common.client.model.form.JxButtonUIModel;
 import net.jalnero.common.client.model.form.JxFormPanelUIModel;
 import net.jalnero.common.client.model.form.JxLabelUIModel;
-import net.jalnero.common.client.nativejson.JSONException;
-import net.jalnero.common.client.nativejson.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.jalnero.common.client.uiModelDef.JxUIModelDef;
 import net.jalnero.common.client.uiModelDef.JxUIModelProperty;
 

@@ -1,0 +1,85 @@
+package net.jalnero.common.client;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The webapp (src/main/webapp with its web.xml) in an embedded Jetty on a free loopback port,
+ * started once for all tests.
+ */
+public final class JxTestServer {
+
+    private static String base;
+
+    private JxTestServer() {
+    }
+
+    private static synchronized String base() throws Exception {
+        if (base == null) {
+            Server server = new Server();
+            ServerConnector connector = new ServerConnector(server);
+            connector.setHost("127.0.0.1");
+            connector.setPort(0);
+            server.addConnector(connector);
+            WebAppContext webapp = new WebAppContext("src/main/webapp", "/mainui");
+            webapp.setParentLoaderPriority(true);
+            server.setHandler(webapp);
+            server.start();
+            base = "http://127.0.0.1:" + connector.getLocalPort();
+        }
+        return base;
+    }
+
+    /** The answer to a GET of path (below the host) as the given user, or without sign-in when user is null. */
+    public static Response get(String path, String user) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(base() + path).openConnection();
+        if (user != null) {
+            String credentials = Base64.getEncoder().encodeToString((user + ":any").getBytes(StandardCharsets.UTF_8));
+            con.setRequestProperty("Authorization", "Basic " + credentials);
+        }
+        int status = con.getResponseCode();
+        InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
+        return new Response(status, con.getHeaderField("Content-Type"), con.getHeaderField("Content-Disposition"), read(in));
+    }
+
+    /** A JxServlet action call. */
+    public static String action(String query, String user) throws Exception {
+        return get("/mainui/ctrl/mainui/CMPServlet?_browserId=1&" + query, user).body;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        if (in == null) {
+            return "";
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    public static class Response {
+        public final int status;
+        public final String contentType;
+        public final String disposition;
+        public final String body;
+
+        Response(int status, String contentType, String disposition, String body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.disposition = disposition;
+            this.body = body;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the platform's service locator: the registry of the platform's services, which in
+ * this stand-in are the in-memory stand-ins of stubs/.
+ */
+package net.jalnero.jmp.cmp.system;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class JxServiceLocator {
+
+    private static final Map<String, Object> services = new ConcurrentHashMap<String, Object>();
+
+    /** Registers a service under its plain name; it answers its .remote and .local names too. */
+    public static void register(String name, Object service) {
+        services.put(name, service);
+    }
+
+    /** The service of that plain, .remote or .local name, or null for a name it does not know. */
+    public static Object lookup(String name) {
+        return services.get(name.replaceFirst("\\.(remote|local)$", ""));
+    }
+
+    /** The same for a full name such as java:global/app/module/name!interface. */
+    public static Object doLookup(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int bang = name.indexOf('!');
+        return lookup(bang < 0 ? name : name.substring(0, bang));
+    }
+}

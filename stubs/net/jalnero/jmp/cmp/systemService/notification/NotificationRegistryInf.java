@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the platform's registry of client notifications.
+ */
+package net.jalnero.jmp.cmp.systemService.notification;
+
+public interface NotificationRegistryInf {
+    /** Removes the registrations of "session:screen:browser". */
+    void unregister(String registrationId);
+}

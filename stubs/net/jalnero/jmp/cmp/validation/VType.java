@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the platform's marker of a constraint annotation checked by a client-side vtype.
+ */
+package net.jalnero.jmp.cmp.validation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface VType {
+}
