@@ -1,18 +1,19 @@
 /*
- * Stand-in for the platform's call context: what a caller hands along with a platform call, such
- * as the client notifications it wants for the objects the call returns.
+ * Stand-in for the platform's call context: what a caller hands along with a platform call. The
+ * client notifications it asks for are registered with the notification registry stand-in at once.
  */
 package net.jalnero.jmp;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import net.jalnero.jmp.cmp.system.JxServiceLocator;
+import net.jalnero.jmp.cmp.systemService.notification.ClientRegistrationID;
+import net.jalnero.jmp.cmp.systemService.notification.NotificationRegistryInf;
 
 public class ApiContext implements Serializable {
     private static final long serialVersionUID = 1L;
-
-    /** The notification categories asked for, each with the "session:screen:browser" it goes to. */
-    private final List<String> clientNotifications = new ArrayList<String>();
 
     /** The HTTP request the call came with, where it came through the platform's REST interface. */
     private HttpContext httpContext;
@@ -22,16 +23,21 @@ public class ApiContext implements Serializable {
     }
 
     public void enableClientNotificationForReturnedObjectCategory(String sessionId, String screenId, String browserId) {
-        enableClientNotifications(java.util.Collections.singletonList("ObjectCategory"), sessionId, screenId, browserId);
+        enableClientNotifications(Collections.singletonList("ObjectCategory"), sessionId, screenId, browserId);
     }
 
     public void enableClientNotificationForReturnedStats(String sessionId, String screenId, String browserId) {
-        enableClientNotifications(java.util.Collections.singletonList("Stats"), sessionId, screenId, browserId);
+        enableClientNotifications(Collections.singletonList("Stats"), sessionId, screenId, browserId);
     }
 
     public void enableClientNotifications(List<String> categories, String sessionId, String screenId, String browserId) {
+        NotificationRegistryInf registry = (NotificationRegistryInf) JxServiceLocator.lookup("cmp.notification.NotificationRegistryMBean");
         for (String category : categories) {
-            clientNotifications.add(category + "@" + sessionId + ":" + screenId + ":" + browserId);
+            ClientRegistrationID id = new ClientRegistrationID();
+            id.setRegistrationContext(category, ClientRegistrationID.RegistrationType.CATEGORY);
+            id.setSessionID(sessionId);
+            id.setScreenIndex(screenId + ":" + browserId);
+            registry.register(id);
         }
     }
 

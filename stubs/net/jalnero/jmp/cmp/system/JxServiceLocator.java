@@ -7,9 +7,19 @@ package net.jalnero.jmp.cmp.system;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.jalnero.jmp.cmp.systemService.notification.NotificationRegistryMBean;
+import net.jalnero.jmp.cmp.systemService.paradigm.ParadigmManagerEJB;
+import net.jalnero.jmp.cmp.systemService.security.AuditlogRecorderEJB;
+
 public class JxServiceLocator {
 
     private static final Map<String, Object> services = new ConcurrentHashMap<String, Object>();
+
+    static {
+        register("cmp.sm.AuditlogRecorderEJB", new AuditlogRecorderEJB());
+        register("cmp.notification.NotificationRegistryMBean", new NotificationRegistryMBean());
+        register("cmp.sm.ParadigmManagerEJB", new ParadigmManagerEJB());
+    }
 
     /** Registers a service under its plain name; it answers its .remote and .local names too. */
     public static void register(String name, Object service) {

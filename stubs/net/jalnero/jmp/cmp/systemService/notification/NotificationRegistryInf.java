@@ -4,6 +4,8 @@
 package net.jalnero.jmp.cmp.systemService.notification;
 
 public interface NotificationRegistryInf {
+    void register(ClientRegistrationID id);
+
     /** Removes the registrations of "session:screen:browser". */
     void unregister(String registrationId);
 }

@@ -339,7 +339,6 @@ public abstract class JxUIBuilderAction implements JxAction, JxUIBuilder
                     "org.jboss.as.naming.InitialContextFactory");
             p.setProperty("java.naming.factory.url.pkgs", "org.jboss.naming:org.jnp.interfaces");
             p.setProperty("java.naming.provider.url", "localhost");
-            new InitialContext(p);
 
             final String jndiPath = "cmp.sm.AuditlogRecorderEJB.remote";
             auditMgr = (AuditlogRecorder) JxServiceLocator.lookup(jndiPath);

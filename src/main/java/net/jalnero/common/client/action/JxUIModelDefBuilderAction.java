@@ -258,7 +258,6 @@ public abstract class JxUIModelDefBuilderAction extends JxUIBuilderAction
 	    	    p.setProperty("java.naming.factory.initial",  "org.jboss.as.naming.InitialContextFactory");
 	    	    p.setProperty("java.naming.factory.url.pkgs","org.jboss.naming:org.jnp.interfaces");
 	    	    p.setProperty("java.naming.provider.url", "localhost");
-	    	    new InitialContext(p);
 	    	    
 	            final String jndiPath = 
 	                "java:global/cmp/systemService-ejb/cmp.notification.NotificationRegistryMBean!net.jalnero.jmp.cmp.systemService.notification.NotificationRegistryInf";

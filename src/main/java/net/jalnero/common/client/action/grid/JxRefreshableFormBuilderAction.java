@@ -35,8 +35,8 @@ public abstract class JxRefreshableFormBuilderAction extends JxFormBuilderAction
         Map<String, JxUIModelProperty> actionMap = new HashMap<String, JxUIModelProperty>();
         actionMap.put("method", JxUIModelProperty.createStringProperty("method", method, null, false));
         if (args != null && args.length > 0) {
+            ArrayList<JxUIModelProperty> argList = new ArrayList<JxUIModelProperty>();
             for (int i = 0; i < args.length; i++) {
-                ArrayList<JxUIModelProperty> argList = new ArrayList<JxUIModelProperty>();
                 Map<String, JxUIModelProperty> valueMap = new HashMap<String, JxUIModelProperty>();
                 valueMap.put("value",
                         JxUIModelProperty.createStringProperty("value", args[i].toString(), null, false));
