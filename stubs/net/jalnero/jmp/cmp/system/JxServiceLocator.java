@@ -7,6 +7,7 @@ package net.jalnero.jmp.cmp.system;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.jalnero.jmp.cmp.jobManager.JobManagerEJB;
 import net.jalnero.jmp.cmp.systemService.notification.NotificationRegistryMBean;
 import net.jalnero.jmp.cmp.systemService.paradigm.ParadigmManagerEJB;
 import net.jalnero.jmp.cmp.systemService.security.AuditlogRecorderEJB;
@@ -19,6 +20,7 @@ public class JxServiceLocator {
         register("cmp.sm.AuditlogRecorderEJB", new AuditlogRecorderEJB());
         register("cmp.notification.NotificationRegistryMBean", new NotificationRegistryMBean());
         register("cmp.sm.ParadigmManagerEJB", new ParadigmManagerEJB());
+        register("cmp.JobManagerEJB", new JobManagerEJB());
     }
 
     /** Registers a service under its plain name; it answers its .remote and .local names too. */

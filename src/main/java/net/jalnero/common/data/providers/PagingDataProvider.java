@@ -136,7 +136,7 @@ public abstract class PagingDataProvider {
 			String dir = JxServletUtils.getParamByKey(request, "dir");
 			if (dir != null) {
 				
-				if (PagingContext.SortDirType.DESCENDING.equals(dir)) {
+				if ("DESC".equals(dir)) {
 					apictx.setSortDirection(PagingContext.SortDirType.DESCENDING);
 				} else {
 					apictx.setSortDirection(PagingContext.SortDirType.ASCENDING);

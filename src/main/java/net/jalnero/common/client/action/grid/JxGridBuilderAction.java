@@ -85,6 +85,7 @@ public abstract class JxGridBuilderAction extends JxUIModelDefBuilderAction {
 
         // Handle the paging.
         if (serverobjectList != null && serverobjectList.size() <= cursorCtx.getPageSize()) {
+            cursorCtx.setTotalRecords(serverobjectList.size());
             return serverobjectList;
         }
 
@@ -216,7 +217,7 @@ public abstract class JxGridBuilderAction extends JxUIModelDefBuilderAction {
             if (dir != null) {
                 // don't trust the client, just set as sort direction descending when find "DESC".
                 // they should send us either "ASC" or "DESC" anyway
-                if (PagingContext.SortDirType.DESCENDING.equals(dir)) {
+                if ("DESC".equals(dir)) {
                     apictx.setSortDirection(PagingContext.SortDirType.DESCENDING);
                 } else {
                     apictx.setSortDirection(PagingContext.SortDirType.ASCENDING);
