@@ -8,9 +8,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.jalnero.jmp.cmp.jobManager.JobManagerEJB;
+import net.jalnero.jmp.cmp.resourceDistributionManager.ResourceDistributionManagerBean;
 import net.jalnero.jmp.cmp.systemService.notification.NotificationRegistryMBean;
 import net.jalnero.jmp.cmp.systemService.paradigm.ParadigmManagerEJB;
 import net.jalnero.jmp.cmp.systemService.security.AuditlogRecorderEJB;
+import net.jalnero.jmp.cmp.systemService.security.UserManagerEJB;
 
 public class JxServiceLocator {
 
@@ -21,6 +23,8 @@ public class JxServiceLocator {
         register("cmp.notification.NotificationRegistryMBean", new NotificationRegistryMBean());
         register("cmp.sm.ParadigmManagerEJB", new ParadigmManagerEJB());
         register("cmp.JobManagerEJB", new JobManagerEJB());
+        register("cmp.resourceDistributionManager.ResourceDistributionManagerBean", new ResourceDistributionManagerBean());
+        register("cmp.sm.UserManagerEJB", new UserManagerEJB());
     }
 
     /** Registers a service under its plain name; it answers its .remote and .local names too. */

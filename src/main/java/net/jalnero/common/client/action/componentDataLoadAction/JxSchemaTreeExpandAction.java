@@ -38,7 +38,7 @@ public class JxSchemaTreeExpandAction extends JxSchemaTreeLoaderAction {
 		// return a list holding only the root config node
 		if (isTopConfigurationNode(jmpToNode)) {
 			List<JxTreeNode> result = new ArrayList<JxTreeNode>();
-			result.add(JxSchemaTreeLoaderAction.toJxTreeNode(jmpToNode));
+			result.add(toJxTreeNode(jmpToNode));
 			return result;
 		}
 		
@@ -79,7 +79,7 @@ public class JxSchemaTreeExpandAction extends JxSchemaTreeLoaderAction {
 		// return a list holding only the root config node
 		if (isTopConfigurationNode(jmpToNode)) {
 			List<JxTreeNode> result = new ArrayList<JxTreeNode>();
-			result.add(JxSchemaTreeLoaderAction.toJxTreeNode(jmpToNode));
+			result.add(toJxTreeNode(jmpToNode));
 			return result;
 		}
 		
@@ -110,7 +110,7 @@ public class JxSchemaTreeExpandAction extends JxSchemaTreeLoaderAction {
 	public List<JxTreeNode> createRootTreeNode(XMLAttribute parent, List<JxTreeNode> children) {
 		List<JxTreeNode> result = new ArrayList<JxTreeNode>();
 
-		JxTreeNode root = JxSchemaTreeLoaderAction.toJxTreeNode(parent);
+		JxTreeNode root = toJxTreeNode(parent);
 		root.setChildren(children);
 		root.setExpanded(true);
 		result.add(root);

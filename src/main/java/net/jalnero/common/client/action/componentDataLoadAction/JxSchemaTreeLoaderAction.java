@@ -36,6 +36,7 @@ public class JxSchemaTreeLoaderAction extends JxTreeLoaderAction {
 	@Override
 	public List<JxTreeNode> getChildren(String parentSchemaPath) {
 		XMLAttribute parent = (XMLAttribute)AttrPath.getPath(parentSchemaPath).getLastAttribute();
+		JxServletUtils.getCurrentJxWebCache(getRequest().getRequest()).setAttribute(DMI_SCHEMA_PERSPECTIVE, getRequest().getRequest().getParameter(DMI_SCHEMA_PERSPECTIVE));
 		return getChildren(parent);
 	}
 

@@ -500,10 +500,10 @@ public class JxTreeNode implements Comparable<JxTreeNode>, JSONable
 
     private StringBuffer childrenToJSON(StringBuffer buf)
     {
+        buf.append("[");
         if (this.hasChildren())
         {
             boolean firstChild = true;
-            buf.append("[");
             Iterator<JxTreeNode> childIt = getChildNodes();
             while(childIt.hasNext())
             {
@@ -516,8 +516,8 @@ public class JxTreeNode implements Comparable<JxTreeNode>, JSONable
                 child.toJSON(buf);
                 buf.append("}");
             }
-            buf.append("]");
         }
+        buf.append("]");
         return buf;
     }
 

@@ -109,11 +109,13 @@ public class JxGridBuilderActionTest {
     @Test
     public void dialogGridKeepsItsCallerJob() throws Exception {
         String dialog = "action=net.jalnero.example.DeviceJobDialogAction";
-        String first = action(dialog + "&properties=%5B%221%22%5D", "admin");
-        assertTrue(first, first.contains("title: 'Job ID: 1&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;Job Type: Device Backup&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;Name: Nightly backup"));
+        Matcher backup = Pattern.compile("title: 'Job ID: (\\d+)&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;Job Type: Device Backup&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;Name: Nightly backup")
+                .matcher(action(dialog, "admin"));
+        assertTrue(backup.find());
         int latest = ((JobManagerEJB) JxServiceLocator.lookup("cmp.JobManagerEJB"))
                 .startJob("cmp.example.DeviceBackupEJB", "backup", "Device Backup", "Weekly backup", 0L).getId();
         assertTrue(action(dialog, "admin").contains("title: 'Job ID: " + latest + "&nbsp;"));
+        assertTrue(action(dialog + "&properties=%5B%22" + backup.group(1) + "%22%5D", "admin").contains(backup.group()));
         assertEquals(3, names(action(dialog + "&eventId=load&subEventId=%24DeviceJobDialog&limit=3", "admin")).size());
     }
 }
