@@ -585,7 +585,7 @@ public class JxScheduleRepeatBean implements Serializable {
 
         GregorianCalendar cal = convertStartTimeToCalendar(tz);
         int seconds = cal.get(Calendar.SECOND);
-        String minuteHourFormat = seconds + " " + cal.get(Calendar.MINUTE) + " " + cal.get(Calendar.HOUR);
+        String minuteHourFormat = seconds + " " + cal.get(Calendar.MINUTE) + " " + cal.get(Calendar.HOUR_OF_DAY);
 
         //Multiple times daily
         if("Minutes".equals(interval) || "Hourly".equals(interval) || "Daily".equals(interval)) {
