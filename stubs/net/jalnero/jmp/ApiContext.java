@@ -30,6 +30,10 @@ public class ApiContext implements Serializable {
         enableClientNotifications(Collections.singletonList("Stats"), sessionId, screenId, browserId);
     }
 
+    public void enableClientNotification(String category, String sessionId, String screenId, String browserId) {
+        enableClientNotifications(Collections.singletonList(category), sessionId, screenId, browserId);
+    }
+
     public void enableClientNotifications(List<String> categories, String sessionId, String screenId, String browserId) {
         NotificationRegistryInf registry = (NotificationRegistryInf) JxServiceLocator.lookup("cmp.notification.NotificationRegistryMBean");
         for (String category : categories) {

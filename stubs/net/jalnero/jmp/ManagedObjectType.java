@@ -9,12 +9,19 @@ public class ManagedObjectType implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private final String name;
+    private final String moRbacMgrName;
 
-    public ManagedObjectType(String name) {
+    public ManagedObjectType(String name, String moRbacMgrName) {
         this.name = name;
+        this.moRbacMgrName = moRbacMgrName;
     }
 
     public String getName() {
         return name;
+    }
+
+    /** The service that checks the domains of objects of this type. */
+    public String getMoRbacMgrName() {
+        return moRbacMgrName;
     }
 }

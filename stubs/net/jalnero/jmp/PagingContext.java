@@ -5,6 +5,7 @@
 package net.jalnero.jmp;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Comparator;
 
 import net.jalnero.jmp.criteria.FilterCriteria;
@@ -14,6 +15,8 @@ public class PagingContext extends ApiContext {
 
     public enum SortDirType { ASCENDING, DESCENDING }
 
+    public enum FilterType { TAG, PREDEFINED, EXPRESSION, KEYWORD }
+
     private int pageSize;
     private int pageNumber;
     private boolean pagingForward = true;
@@ -21,6 +24,12 @@ public class PagingContext extends ApiContext {
     private SortDirType sortDirection;
     private int totalRecords;
     private FilterCriteria columnFilterCriteria;
+    private FilterType filterType;
+    private String filter;
+    private ArrayList<PDFParam> filterParams;
+    private FilterCriteria filterCriteria;
+    private boolean showSelectedOnly;
+    private SelectionModel selectionModel;
 
     public int getPageSize() { return pageSize; }
     public void setPageSize(int pageSize) { this.pageSize = pageSize; }
@@ -35,6 +44,24 @@ public class PagingContext extends ApiContext {
     public void setTotalRecords(int totalRecords) { this.totalRecords = totalRecords; }
     public FilterCriteria getColumnFilterCriteria() { return columnFilterCriteria; }
     public void setColumnFilterCriteria(FilterCriteria columnFilterCriteria) { this.columnFilterCriteria = columnFilterCriteria; }
+    public FilterType getFilterType() { return filterType; }
+    /** The filter text: a keyword, a tag name with its visibility, a predefined filter name or an expression. */
+    public String getFilter() { return filter; }
+    public void setFilter(FilterType filterType, String filter) { this.filterType = filterType; this.filter = filter; }
+    public void setFilter(FilterType filterType, String filter, ArrayList<PDFParam> filterParams) {
+        setFilter(filterType, filter);
+        this.filterParams = filterParams;
+    }
+    public ArrayList<PDFParam> getFilterParams() { return filterParams; }
+    public void setFilterParams(ArrayList<PDFParam> filterParams) { this.filterParams = filterParams; }
+    public FilterCriteria getFilterCriteria() { return filterCriteria; }
+    public void setFilterCriteria(FilterCriteria filterCriteria) { this.filterCriteria = filterCriteria; }
+    public boolean isShowSelectedOnly() { return showSelectedOnly; }
+    public void setShowSelectedOnly(boolean showSelectedOnly) { this.showSelectedOnly = showSelectedOnly; }
+
+    /** Keeps the selection of the screen with this context. */
+    public void enableSelection(ActiveScreenID screen) { this.selectionModel = new SelectionModel(screen); }
+    public SelectionModel getSelectionModel() { return selectionModel; }
 
     /** Orders beans by the getter of the sort attribute, in the sort direction; nulls first. */
     public Comparator getSortingComparator() {

@@ -9,10 +9,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.jalnero.jmp.cmp.jobManager.JobManagerEJB;
 import net.jalnero.jmp.cmp.resourceDistributionManager.ResourceDistributionManagerBean;
+import net.jalnero.jmp.cmp.systemService.domain.DomainManagerEJB;
 import net.jalnero.jmp.cmp.systemService.notification.NotificationRegistryMBean;
 import net.jalnero.jmp.cmp.systemService.paradigm.ParadigmManagerEJB;
+import net.jalnero.jmp.cmp.systemService.paradigm.PluginTaskAvailCheckEJB;
 import net.jalnero.jmp.cmp.systemService.security.AuditlogRecorderEJB;
+import net.jalnero.jmp.cmp.systemService.security.AuthManagerEJB;
 import net.jalnero.jmp.cmp.systemService.security.UserManagerEJB;
+import net.jalnero.jmp.cmp.systemService.session.UISessionDbCacheManagerEJB;
+import net.jalnero.jmp.cmp.systemService.tagging.TagManagerEJB;
 
 public class JxServiceLocator {
 
@@ -25,6 +30,11 @@ public class JxServiceLocator {
         register("cmp.JobManagerEJB", new JobManagerEJB());
         register("cmp.resourceDistributionManager.ResourceDistributionManagerBean", new ResourceDistributionManagerBean());
         register("cmp.sm.UserManagerEJB", new UserManagerEJB());
+        register("cmp.systemService.TagManagerEJB", new TagManagerEJB());
+        register("cmp.systemService.UISessionDbCacheManagerEJB", new UISessionDbCacheManagerEJB());
+        register("cmp.sm.AuthManagerEJB", new AuthManagerEJB());
+        register("cmp.sm.DomainManagerEJB", new DomainManagerEJB());
+        register("cmp.sm.PluginTaskAvailCheckEJB", new PluginTaskAvailCheckEJB());
     }
 
     /** Registers a service under its plain name; it answers its .remote and .local names too. */

@@ -41,19 +41,45 @@ public final class JxTestServer {
 
     /** The answer to a GET of path (below the host) as the given user, or without sign-in when user is null. */
     public static Response get(String path, String user) throws Exception {
+        return get(path, user, null);
+    }
+
+    private static Response get(String path, String user, String cookie) throws Exception {
         HttpURLConnection con = (HttpURLConnection) new URL(base() + path).openConnection();
+        if (cookie != null) {
+            con.setRequestProperty("Cookie", cookie);
+        }
         if (user != null) {
             String credentials = Base64.getEncoder().encodeToString((user + ":any").getBytes(StandardCharsets.UTF_8));
             con.setRequestProperty("Authorization", "Basic " + credentials);
         }
         int status = con.getResponseCode();
         InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
-        return new Response(status, con.getHeaderField("Content-Type"), con.getHeaderField("Content-Disposition"), read(in));
+        String setCookie = con.getHeaderField("Set-Cookie");
+        Response response = new Response(status, con.getHeaderField("Content-Type"), con.getHeaderField("Content-Disposition"), read(in));
+        response.cookie = setCookie == null ? cookie : setCookie.split(";")[0];
+        return response;
     }
 
     /** A JxServlet action call. */
     public static String action(String query, String user) throws Exception {
         return get("/mainui/ctrl/mainui/CMPServlet?_browserId=1&" + query, user).body;
+    }
+
+    /** A browser of a signed-in user: its calls share one HTTP session. */
+    public static class Browser {
+        private final String user;
+        private String cookie;
+
+        public Browser(String user) {
+            this.user = user;
+        }
+
+        public String action(String query) throws Exception {
+            Response response = get("/mainui/ctrl/mainui/CMPServlet?_browserId=1&" + query, user, cookie);
+            cookie = response.cookie;
+            return response.body;
+        }
     }
 
     private static String read(InputStream in) throws IOException {
@@ -74,6 +100,7 @@ public final class JxTestServer {
         public final String contentType;
         public final String disposition;
         public final String body;
+        String cookie;
 
         Response(int status, String contentType, String disposition, String body) {
             this.status = status;

@@ -4,6 +4,7 @@
 package net.jalnero.jmp.cmp.systemService.domain;
 
 import net.jalnero.jmp.ApiContext;
+import net.jalnero.jmp.DomainContext;
 import net.jalnero.jmp.cmp.systemService.security.JmpPrincipal;
 
 public class DomainSetting {
@@ -13,5 +14,8 @@ public class DomainSetting {
      * that holds every object, so each call already sees them all.
      */
     public static void updateApiContextForFullAccess(ApiContext ctx, JmpPrincipal user) {
+    }
+
+    public static void updateApiContextForFullAccess(ApiContext ctx, JmpPrincipal user, DomainContext.AccessMode mode) {
     }
 }

@@ -5,6 +5,13 @@ package net.jalnero.jmp.cmp.systemService.security;
 
 import java.io.Serializable;
 import java.security.Principal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import net.jalnero.jmp.cmp.system.JxServiceLocator;
+import net.jalnero.jmp.cmp.systemService.domain.DomainManagerEJB;
+import net.jalnero.jmp.cmp.systemService.paradigm.ParadigmManagerEJB;
 
 import net.jalnero.jmp.cmp.systemService.domain.DomainMO;
 
@@ -13,7 +20,9 @@ public class JmpPrincipal implements Principal, Serializable {
 
     private final String name;
     private final String remoteAddr;
-    private final DomainMO domainTree = new DomainMO(1, "Global");
+    private final DomainMO domainTree = new DomainMO(DomainManagerEJB.GLOBAL_DOMAIN, "Global");
+    private ArrayList<String> defaultTasks;
+    private boolean fullAccessMode;
 
     public JmpPrincipal(String name, String remoteAddr) {
         this.name = name;
@@ -38,5 +47,38 @@ public class JmpPrincipal implements Principal, Serializable {
 
     public DomainMO getDomainTree() {
         return domainTree;
+    }
+
+    /** The domain the user works in: the stand-in's only domain. */
+    public DomainMO getWorkingDomain() {
+        return domainTree;
+    }
+
+    /** The titles of the tasks the user holds. */
+    public Collection<String> getTaskTitles() {
+        return paradigmManager().getTaskTitlesOf(name);
+    }
+
+    /** The names of the tasks the user holds. */
+    public Collection<String> getTasks() {
+        return paradigmManager().getTaskNamesOf(name);
+    }
+
+    private static ParadigmManagerEJB paradigmManager() {
+        return (ParadigmManagerEJB) JxServiceLocator.lookup("cmp.sm.ParadigmManagerEJB");
+    }
+
+    /** The titles of the actions that are no tasks, which every user may run. */
+    public List<String> getDefaultTasks() {
+        return defaultTasks;
+    }
+
+    public void setDefaultTasks(ArrayList<String> defaultTasks) {
+        this.defaultTasks = defaultTasks;
+    }
+
+    /** Whether the user sees the objects of every domain. */
+    public boolean isFullAccessMode() {
+        return fullAccessMode;
     }
 }

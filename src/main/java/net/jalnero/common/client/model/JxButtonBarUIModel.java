@@ -19,7 +19,7 @@ public class JxButtonBarUIModel extends JxCompositeUIModel {
         setXType("jxbuttonbar");
     }
 
-    public JxButtonBarUIModel(JxUIModel[] buttons) {
+    public JxButtonBarUIModel(JxUIModel... buttons) {
         super();
         this.buttons = buttons;
     }

@@ -30,12 +30,12 @@ import net.jalnero.common.client.model.form.JxSearchFilterUIModel;
 import net.jalnero.common.client.model.grid.JxGridColumnConfig;
 import net.jalnero.common.client.model.grid.JxGridColumnFilterType;
 import net.jalnero.common.client.model.grid.JxGridJsonSerializer;
-import net.jalnero.common.client.model.ilp.ImageChooserUIModel;
-import net.jalnero.common.client.model.ilp.JxLandingPageActionPanelUIModel;
-import net.jalnero.common.client.model.ilp.JxLandingPageGridUIModel;
-import net.jalnero.common.client.model.ilp.JxLandingPageItemUIModel;
-import net.jalnero.common.client.model.ilp.JxLandingPageUIModel;
-import net.jalnero.common.client.model.ilp.LandingPageBean;
+import net.jalnero.common.client.model.ImageChooserUIModel;
+import net.jalnero.common.client.model.tree.JxLandingPageActionPanelUIModel;
+import net.jalnero.common.client.model.grid.JxLandingPageGridUIModel;
+import net.jalnero.common.client.action.landingpage.JxLandingPageItemUIModel;
+import net.jalnero.common.client.model.landingpage.JxLandingPageUIModel;
+import net.jalnero.common.client.model.landingpage.LandingPageBean;
 import net.jalnero.common.client.model.menu.JxMenuUIModel;
 import net.jalnero.common.client.model.tree.JxTreeNode;
 import net.jalnero.common.client.server.JxServlet;
@@ -984,7 +984,7 @@ public abstract class JxLandingPageBuilderAction extends JxUIModelDefBuilderActi
     while (actionIterator.hasNext()) {
         Object item = actionIterator.next();
         actionStr = (String) item;
-        if (!disabledActions.contains(actionStr)) {
+        if (disabledActions.stream().noneMatch(da -> item.equals(da.getName()))) {
           availActions.add(actionStr);
         }
     }

@@ -406,6 +406,7 @@ public class JxLandingPageTagLoaderAction extends JxTreeLoaderAction
 					}
 
                     tagManager.addChildTag(parentMOID, childMOID, description,true, null);
+                    tagObj = tagManager.getTag(MOID.parse(childMOID).getEntityId());
             } else if (subEventId.equals("delete")) {
                     HashMap<String, String> tagInfo = JxUtils.parseSelectedRowData(dataString);
                     String deleteTagMOID = (String) tagInfo.get("moid");

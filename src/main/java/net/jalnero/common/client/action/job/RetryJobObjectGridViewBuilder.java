@@ -11,9 +11,9 @@ import net.jalnero.common.client.model.JxPanelUIModel;
 import net.jalnero.common.client.model.JxUIModel;
 import net.jalnero.common.client.model.form.JxButtonUIModel;
 import net.jalnero.common.client.model.form.JxLabelUIModel;
-import net.jalnero.common.client.model.ilp.JxLandingPageActionPanelUIModel;
-import net.jalnero.common.client.model.ilp.JxLandingPageGridUIModel;
-import net.jalnero.common.client.model.ilp.JxLandingPageUIModel;
+import net.jalnero.common.client.model.tree.JxLandingPageActionPanelUIModel;
+import net.jalnero.common.client.model.grid.JxLandingPageGridUIModel;
+import net.jalnero.common.client.model.landingpage.JxLandingPageUIModel;
 import net.jalnero.common.client.uiModelDef.JxUIModelProperty;
 
 public abstract class RetryJobObjectGridViewBuilder extends JxLandingPageBuilderAction {

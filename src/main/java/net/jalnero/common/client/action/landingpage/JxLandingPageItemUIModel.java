@@ -23,4 +23,56 @@ public class JxLandingPageItemUIModel extends JxItemUIModel {
 		getUIModelDef().putStringProperty("htmlLinkTarget", target);
 	}
 
+	public void setConditional(String conditional) {
+		getUIModelDef().putStringProperty("conditional", conditional);
+	}
+
+	public void setAllowEmptySelection(String allow) {
+		getUIModelDef().putStringProperty("allowemptyselection", allow);
+	}
+
+	public void setAllowEmptySelection() {
+		setAllowEmptySelection("true");
+	}
+
+	public void setMultiSelectText(String multiSelectText, String singleSelectText) {
+		getUIModelDef().putStringProperty("multiSelectText", multiSelectText);
+		getUIModelDef().putStringProperty("singleSelectText", singleSelectText);
+	}
+
+	public void setClosePreviousWindow(String close) {
+		getUIModelDef().putStringProperty("closePreviousWindow", close);
+	}
+
+	public void setCustomActionItemParams(String params) {
+		getUIModelDef().putStringProperty("customActionItemParams", params);
+	}
+
+	public void setEventHandleFilter(String filter) {
+		getUIModelDef().putStringProperty("eventHandleFilter", filter);
+	}
+
+	public void setPdfFilterParamType(String paramType) {
+		getUIModelDef().putStringProperty("pdfFilterParamType", paramType);
+	}
+
+	public void setColumnName(String columnName) {
+		getUIModelDef().putStringProperty("columnName", columnName);
+	}
+
+	public void setPdfFilterName(String filterName) {
+		getUIModelDef().putStringProperty("pdfFilterName", filterName);
+	}
+
+	public void setEventHandlerTaskID(String taskId) {
+		getUIModelDef().putStringProperty("eventHandlerTaskID", taskId);
+	}
+
+	/**
+	 * Adds an item to the sub menu of this item.
+	 */
+	public void addSubMenuItem(JxLandingPageItemUIModel item) {
+		getUIModelDef().addChild(item.getUIModelDef());
+	}
+
 }

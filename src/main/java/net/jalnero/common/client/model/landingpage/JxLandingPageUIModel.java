@@ -4,11 +4,14 @@ import net.jalnero.common.client.model.JxBorderLayoutPanelUIModel;
 import net.jalnero.common.client.model.JxCompositeUIModel;
 import net.jalnero.common.client.model.JxPanelUIModel;
 import net.jalnero.common.client.model.JxUIModel;
+import net.jalnero.common.client.model.grid.JxLandingPageGridUIModel;
 import net.jalnero.common.client.uiModelDef.JxUIModelDef;
 
 public class JxLandingPageUIModel extends JxBorderLayoutPanelUIModel {
 
 	private JxPanelUIModel centerPanel;
+
+	private JxLandingPageGridUIModel gridUIModel;
 
     public JxLandingPageUIModel(String modelDefName) {
         this(modelDefName, "");
@@ -45,6 +48,14 @@ public class JxLandingPageUIModel extends JxBorderLayoutPanelUIModel {
 	
 	public JxUIModel getCenterPanelUIModel() {
 		return centerPanel;
+	}
+
+	public void setGridUIModel(JxLandingPageGridUIModel gridUIModel) {
+		this.gridUIModel = gridUIModel;
+	}
+
+	public JxUIModel getGridUIModel() {
+		return gridUIModel;
 	}
 
 }

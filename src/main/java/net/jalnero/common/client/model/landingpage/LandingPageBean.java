@@ -11,6 +11,7 @@ public class LandingPageBean {
    private String searchFilter;
    private String checkboxFilters;
    private String sortOrder;
+   private String selectedItemsFilter;
   
    /**
     * @return the alphaFilter
@@ -94,5 +95,19 @@ public class LandingPageBean {
     */
    public String getSortOrder() {
       return sortOrder;
+   }
+
+   /**
+    * @return the selected items filter
+    */
+   public String getSelectedItemsFilter() {
+      return selectedItemsFilter;
+   }
+
+   /**
+    * @param selectedItemsFilter the selected items filter to set
+    */
+   public void setSelectedItemsFilter(String selectedItemsFilter) {
+      this.selectedItemsFilter = selectedItemsFilter;
    }
 }

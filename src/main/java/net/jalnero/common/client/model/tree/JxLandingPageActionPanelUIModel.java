@@ -42,6 +42,63 @@ public class JxLandingPageActionPanelUIModel extends JxTreePanelUIModel
 
 
     /**
+     * Add an action of the landing page builder.
+     * @param action
+     */
+    public void addAction(net.jalnero.common.client.action.ilp.JxLandingPageAction action)
+    {
+        root.appendChild(action);
+        getUIModelDef().putStringProperty("lpactions", false, root.toJSON());
+    }
+
+    /**
+     * Return true, if the tagging actions are among the actions.
+     */
+    public boolean getTaggingShow()
+    {
+        return hasAction("Tag It") || hasAction("UnTag It");
+    }
+
+    /**
+     * Return true, if the favorite actions are among the actions.
+     */
+    public boolean getFavoriteShow()
+    {
+        return hasAction("Mark as Favorite") || hasAction("Unmark as Favorite");
+    }
+
+    private boolean hasAction(String text)
+    {
+        for (JxTreeNode action : root.getChildren())
+        {
+            if (text.equals(action.getText()))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The index in the right-click menu after the read, update and delete actions, which come first.
+     */
+    public String getRcmRUDSplitterIndex()
+    {
+        int rud = 0;
+        for (JxTreeNode action : root.getChildren())
+        {
+            if (action instanceof net.jalnero.common.client.action.ilp.JxLandingPageAction
+                    && ((net.jalnero.common.client.action.ilp.JxLandingPageAction) action).isCRUDOperation()
+                    && ((net.jalnero.common.client.action.ilp.JxLandingPageAction) action).getCRUDOperation()
+                        != net.jalnero.common.client.action.ilp.JxLandingPageAction.CRUDOperation.CREATE)
+            {
+                rud++;
+            }
+        }
+        return String.valueOf(rud);
+    }
+
+    /**
      * Return true, if there are actions in this landing page action panel.
      */
     public boolean hasActions()

@@ -19,7 +19,7 @@ public class JxGridBuilderActionTest {
     private static final String GRID = "action=net.jalnero.example.DeviceGridAction&eventId=load&subEventId=%24DeviceGrid";
 
     /** The device names of a grid answer, in order. */
-    static List<String> names(String answer) {
+    public static List<String> names(String answer) {
         List<String> names = new ArrayList<String>();
         Matcher m = Pattern.compile("_(?:Node)?Name: \"([^\"]*)\"").matcher(answer);
         while (m.find()) {
