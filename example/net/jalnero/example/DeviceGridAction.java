@@ -12,7 +12,9 @@ import net.jalnero.common.client.model.grid.JxGridColumnConfig;
 import net.jalnero.common.client.model.grid.JxGridColumnFilterType;
 import net.jalnero.common.client.model.grid.JxGridUIModel;
 import net.jalnero.common.client.uiModelDef.JxUIModelDef;
+import net.jalnero.common.client.server.JxServlet;
 import net.jalnero.jmp.PagingContext;
+import net.jalnero.jmp.cmp.export.ExportSettings;
 import net.jalnero.jmp.criteria.FilterCriteria;
 import net.jalnero.jmp.utils.IpAddressSetv6;
 
@@ -46,6 +48,18 @@ public class DeviceGridAction extends JxPagingGridBuilderAction {
     @Override
     protected String getUIModelDefRootName() {
         return "DeviceGrid";
+    }
+
+    /** Keeps the export settings of the grid, "<file name>[,stream]", as the export dialog does. */
+    @Override
+    public void saveData(String data) {
+        String[] choice = data.split(",");
+        ExportSettings export = new ExportSettings(choice[0], choice.length > 1 && choice[1].equals("stream"),
+                Arrays.asList("Name", "IpAddress", "Port"));
+        for (Device device : Devices.list()) {
+            export.addRow(Arrays.asList(device.getName(), device.getIpAddress(), String.valueOf(device.getPort())));
+        }
+        JxServlet.getCurrentJxWebCache().setAttribute("deviceExport", export);
     }
 
     /** The devices that pass the column filter, sorted and cut to the page, as a data layer would. */

@@ -7,6 +7,7 @@ package net.jalnero.jmp.cmp.system;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.jalnero.jmp.cmp.export.CsvExportEJB;
 import net.jalnero.jmp.cmp.jobManager.JobManagerEJB;
 import net.jalnero.jmp.cmp.resourceDistributionManager.ResourceDistributionManagerBean;
 import net.jalnero.jmp.cmp.systemService.domain.DomainManagerEJB;
@@ -35,6 +36,7 @@ public class JxServiceLocator {
         register("cmp.sm.AuthManagerEJB", new AuthManagerEJB());
         register("cmp.sm.DomainManagerEJB", new DomainManagerEJB());
         register("cmp.sm.PluginTaskAvailCheckEJB", new PluginTaskAvailCheckEJB());
+        register("cmp.export.CsvExportEJB", new CsvExportEJB());
     }
 
     /** Registers a service under its plain name; it answers its .remote and .local names too. */

@@ -76,9 +76,13 @@ public final class JxTestServer {
         }
 
         public String action(String query) throws Exception {
-            Response response = get("/mainui/ctrl/mainui/CMPServlet?_browserId=1&" + query, user, cookie);
+            return get("/mainui/ctrl/mainui/CMPServlet?_browserId=1&" + query).body;
+        }
+
+        public Response get(String path) throws Exception {
+            Response response = JxTestServer.get(path, user, cookie);
             cookie = response.cookie;
-            return response.body;
+            return response;
         }
     }
 
@@ -92,7 +96,7 @@ public final class JxTestServer {
             out.write(buf, 0, n);
         }
         in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
     public static class Response {

@@ -39,6 +39,11 @@ public class JxScriptBundleServlet extends HttpServlet {
 	public void init() throws ServletException {
 		super.init();
 		tmpDir = System.getProperty("jboss.server.temp.dir");
+		try {
+			createCacheFiles();
+		} catch (IOException e) {
+			throw new ServletException(e);
+		}
 	}
 
     private void createCacheFile(String actas, String type) throws IOException {
@@ -216,7 +221,7 @@ public class JxScriptBundleServlet extends HttpServlet {
 			if (!cssFileNm.startsWith("/")) {
 				cssFileNm = "/" + cssFileNm;
 			}
-			InputStream is = getServletContext().getResourceAsStream("/"+cssFileNm);
+			InputStream is = getServletContext().getResourceAsStream(cssFileNm);
 			if (is == null) {
 				File f = new File(cssFile);
 				if (!f.canRead()) {
