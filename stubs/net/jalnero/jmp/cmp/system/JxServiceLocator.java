@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.jalnero.jmp.cmp.export.CsvExportEJB;
 import net.jalnero.jmp.cmp.jobManager.JobManagerEJB;
 import net.jalnero.jmp.cmp.resourceDistributionManager.ResourceDistributionManagerBean;
+import net.jalnero.jmp.cmp.rule.RuleManagerEJB;
 import net.jalnero.jmp.cmp.systemService.domain.DomainManagerEJB;
 import net.jalnero.jmp.cmp.systemService.notification.NotificationRegistryMBean;
 import net.jalnero.jmp.cmp.systemService.paradigm.ParadigmManagerEJB;
@@ -19,6 +20,7 @@ import net.jalnero.jmp.cmp.systemService.security.AuthManagerEJB;
 import net.jalnero.jmp.cmp.systemService.security.UserManagerEJB;
 import net.jalnero.jmp.cmp.systemService.session.UISessionDbCacheManagerEJB;
 import net.jalnero.jmp.cmp.systemService.tagging.TagManagerEJB;
+import net.jalnero.jmp.cmp.xmlconfig.device.ConfigTemplateManagerEJB;
 
 public class JxServiceLocator {
 
@@ -37,6 +39,8 @@ public class JxServiceLocator {
         register("cmp.sm.DomainManagerEJB", new DomainManagerEJB());
         register("cmp.sm.PluginTaskAvailCheckEJB", new PluginTaskAvailCheckEJB());
         register("cmp.export.CsvExportEJB", new CsvExportEJB());
+        register("cmp.rule.RuleManagerEJB", new RuleManagerEJB());
+        register("cmp.configTemplate.ConfigTemplateManagerEJB", new ConfigTemplateManagerEJB());
     }
 
     /** Registers a service under its plain name; it answers its .remote and .local names too. */

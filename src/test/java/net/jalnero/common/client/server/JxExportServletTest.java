@@ -30,6 +30,10 @@ public class JxExportServletTest {
         assertEquals("attachment; filename=\"devices.csv\"", csv.disposition);
         assertTrue(csv.body, csv.body.startsWith(CSV_START));
         assertEquals(13, csv.body.split("\r\n").length);
+        // the servlet records the export after it has sent the file
+        for (int wait = 0; wait < 50 && audit.getRecords().size() == records; wait++) {
+            Thread.sleep(20);
+        }
         assertEquals("Download Physical Inventory Export File", audit.getRecords().get(records).getDescription());
     }
 
