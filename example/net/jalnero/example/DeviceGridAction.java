@@ -111,7 +111,7 @@ public class DeviceGridAction extends JxPagingGridBuilderAction {
         try {
             return bean.getClass().getMethod("get" + name).invoke(bean);
         } catch (Exception e) {
-            throw new IllegalArgumentException("No column " + name + " in " + Arrays.asList(bean.getClass().getMethods()));
+            throw new IllegalArgumentException("No column " + name + " in " + bean.getClass().getName());
         }
     }
 }
