@@ -22,7 +22,8 @@ public class DeviceFormAction extends JxFormBuilderAction {
     static JxFormPanelUIModel deviceForm(String rootName) {
         JxFormPanelUIModel form = new JxFormPanelUIModel(rootName, "Device");
         form.addChildren(new JxHiddenUIModel("Id"), new JxTextFieldUIModel("Name", "Name:"),
-                new JxNumberFieldUIModel("Port", "Port:"), new JxDateTimeUIModel("Created", "Created:"));
+                new JxTextFieldUIModel("IpAddress", "IP address:"), new JxNumberFieldUIModel("Port", "Port:"),
+                new JxDateTimeUIModel("Created", "Created:"));
         form.putBindingProperty(Device.class);
         return form;
     }

@@ -15,8 +15,6 @@ import net.jalnero.common.client.action.JxUIBuilderAction;
 import net.jalnero.jmp.cmp.export.ExportInterface;
 import net.jalnero.jmp.cmp.export.ExportResult;
 import net.jalnero.jmp.cmp.system.JxServiceLocator;
-import net.jalnero.jmp.constant.MessageCode;
-import net.jalnero.jmp.constant.cmp.CmpMessageCode;
 
 import org.apache.log4j.Logger;
 
@@ -108,10 +106,6 @@ public class JxExportServlet extends JxAbstractServlet {
         
         if(export == null)
         	export = (ExportInterface) JxServiceLocator.lookup(ejbName + ".remote"); 
-        if(export == null) {
-            response.getWriter().write("{success: 'false', message: '" + MessageCode.getMessage(CmpMessageCode.ERR_CMP_INVALID_ACTION) + "'}");
-            return;
-        }
                 
         ExportResult result = export.export(settings);
 

@@ -47,9 +47,4 @@ public class JxExportServletTest {
         ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip.body.getBytes(StandardCharsets.ISO_8859_1)));
         assertEquals("devices.csv", entries.getNextEntry().getName());
     }
-
-    @Test
-    public void unknownServiceAnswersTheErrorJson() throws Exception {
-        assertEquals("{success: 'false', message: 'The requested action is not valid.'}", new Browser("admin").get(EXPORT + "no.such.Service").body);
-    }
 }

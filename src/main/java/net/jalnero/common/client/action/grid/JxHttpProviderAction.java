@@ -37,7 +37,7 @@ public class JxHttpProviderAction extends JxUIModelDefBuilderAction {
             String name = userState.getStateName();
             String value = userState.getStateValue();
 
-            if (!statesString.equals("")) statesString = statesString.concat("|");
+            if (!statesString.equals("\"")) statesString = statesString.concat("|");
             statesString = statesString.concat(name).concat("=").concat(value);
 
         }

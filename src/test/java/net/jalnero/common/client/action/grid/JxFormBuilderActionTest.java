@@ -32,9 +32,10 @@ public class JxFormBuilderActionTest {
         String load = FORM + "&eventId=load&properties=" + URLEncoder.encode("[\"4\"]", "UTF-8");
         assertTrue(action(load, "admin").contains("$DeviceForm_Name: \"delta\","));
         action(FORM + "&eventId=submit&properties=" + URLEncoder.encode(
-                "{$DeviceForm_Id: \"4\", $DeviceForm_Name: \"delta4\", $DeviceForm_Port: \"9004\", $DeviceForm_Created: \"1262476800000\"}", "UTF-8"), "admin");
+                "{$DeviceForm_Id: \"4\", $DeviceForm_Name: \"delta4\", $DeviceForm_IpAddress: \"10.0.0.44\", $DeviceForm_Port: \"9004\", $DeviceForm_Created: \"1262476800000\"}", "UTF-8"), "admin");
         String loaded = action(load, "admin");
-        assertTrue(loaded, loaded.contains("$DeviceForm_Name: \"delta4\",") && loaded.contains("$DeviceForm_Port: \"9004\","));
+        assertTrue(loaded, loaded.contains("$DeviceForm_Name: \"delta4\",") && loaded.contains("$DeviceForm_IpAddress: \"10.0.0.44\"")
+                && loaded.contains("$DeviceForm_Port: \"9004\","));
         assertTrue(action(FORM + "&eventId=load", "admin").startsWith("{time: "));
 
         List<AuditlogTO> records = ((AuditlogRecorderEJB) JxServiceLocator.lookup("cmp.sm.AuditlogRecorderEJB")).getRecords();
@@ -74,7 +75,7 @@ public class JxFormBuilderActionTest {
     public void stepSubmitSavesThroughPersistsData() throws Exception {
         String step = "action=net.jalnero.example.DeviceStepFormAction";
         assertTrue(action(step + "&eventId=stepsubmit&properties=" + URLEncoder.encode(
-                "{$DeviceStepForm_Id: \"6\", $DeviceStepForm_Name: \"foxtrot6\", $DeviceStepForm_Port: \"1\", $DeviceStepForm_Created: \"0\"}", "UTF-8"), "admin")
+                "{$DeviceStepForm_Id: \"6\", $DeviceStepForm_Name: \"foxtrot6\", $DeviceStepForm_IpAddress: \"10.0.0.6\", $DeviceStepForm_Port: \"1\", $DeviceStepForm_Created: \"0\"}", "UTF-8"), "admin")
                 .startsWith("{time: "));
         assertTrue(action(step + "&eventId=load&properties=6", "admin").contains("$DeviceStepForm_Name: \"foxtrot6\","));
     }

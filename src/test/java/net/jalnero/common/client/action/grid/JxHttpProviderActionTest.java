@@ -16,7 +16,7 @@ public class JxHttpProviderActionTest {
         action(PREFERENCES + "submit&properties=" + URLEncoder.encode("\"columns=3|theme=dark\"", "UTF-8"), "pref-a");
         action(PREFERENCES + "submit&properties=" + URLEncoder.encode("\"theme=light\"", "UTF-8"), "pref-b");
         action(PREFERENCES + "submit&properties=" + URLEncoder.encode("\"theme=blue\"", "UTF-8"), "pref-a");
-        assertTrue(action(PREFERENCES + "load", "pref-a").startsWith("{data: \"|columns=3|theme=blue\","));
-        assertTrue(action(PREFERENCES + "load", "pref-b").startsWith("{data: \"|theme=light\","));
+        assertTrue(action(PREFERENCES + "load", "pref-a").startsWith("{data: \"columns=3|theme=blue\","));
+        assertTrue(action(PREFERENCES + "load", "pref-b").startsWith("{data: \"theme=light\","));
     }
 }
