@@ -6,7 +6,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -64,6 +70,21 @@ public final class JxTestServer {
     /** A JxServlet action call. */
     public static String action(String query, String user) throws Exception {
         return get("/mainui/ctrl/mainui/CMPServlet?_browserId=1&" + query, user).body;
+    }
+
+    /** The text of a file of src/main/webapp. */
+    public static String webappFile(String path) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("src/main/webapp", path)), StandardCharsets.UTF_8);
+    }
+
+    /** The first group of each match of the pattern in the answer, in order. */
+    public static List<String> captures(String pattern, String answer) {
+        List<String> captured = new ArrayList<String>();
+        Matcher m = Pattern.compile(pattern).matcher(answer);
+        while (m.find()) {
+            captured.add(m.group(1));
+        }
+        return captured;
     }
 
     /** A browser of a signed-in user: its calls share one HTTP session. */

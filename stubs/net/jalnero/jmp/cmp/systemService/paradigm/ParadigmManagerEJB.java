@@ -57,26 +57,15 @@ public class ParadigmManagerEJB implements ParadigmManager {
         }
     }
 
-    /** The titles of the tasks the user holds. */
-    public ArrayList<String> getTaskTitlesOf(String user) {
-        ArrayList<String> titles = new ArrayList<String>();
+    /** The tasks the user holds. */
+    public ArrayList<Task> getTasksHeldBy(String user) {
+        ArrayList<Task> held = new ArrayList<Task>();
         for (Task task : tasks.values()) {
             if (task.isHeldBy(user)) {
-                titles.add(task.getTitle());
+                held.add(task);
             }
         }
-        return titles;
-    }
-
-    /** The names of the tasks the user holds. */
-    public ArrayList<String> getTaskNamesOf(String user) {
-        ArrayList<String> names = new ArrayList<String>();
-        for (Task task : tasks.values()) {
-            if (task.isHeldBy(user)) {
-                names.add(task.getName());
-            }
-        }
-        return names;
+        return held;
     }
 
     /** The object type of that name. */
@@ -131,13 +120,7 @@ public class ParadigmManagerEJB implements ParadigmManager {
 
     @Override
     public ArrayList<Task> getAvailableTasks() {
-        ArrayList<Task> available = new ArrayList<Task>();
-        for (Task task : tasks.values()) {
-            if (isPermittedTask(task.getTitle(), null)) {
-                available.add(task);
-            }
-        }
-        return available;
+        return getTasksHeldBy(JxInterceptor.username.get());
     }
 
     @Override

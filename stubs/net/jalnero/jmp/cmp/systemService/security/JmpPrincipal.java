@@ -8,10 +8,12 @@ import java.security.Principal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import net.jalnero.jmp.cmp.system.JxServiceLocator;
 import net.jalnero.jmp.cmp.systemService.domain.DomainManagerEJB;
 import net.jalnero.jmp.cmp.systemService.paradigm.ParadigmManagerEJB;
+import net.jalnero.jmp.cmp.systemService.paradigm.Task;
 
 import net.jalnero.jmp.cmp.systemService.domain.DomainMO;
 
@@ -56,12 +58,12 @@ public class JmpPrincipal implements Principal, Serializable {
 
     /** The titles of the tasks the user holds. */
     public Collection<String> getTaskTitles() {
-        return paradigmManager().getTaskTitlesOf(name);
+        return paradigmManager().getTasksHeldBy(name).stream().map(Task::getTitle).collect(Collectors.toList());
     }
 
     /** The names of the tasks the user holds. */
     public Collection<String> getTasks() {
-        return paradigmManager().getTaskNamesOf(name);
+        return paradigmManager().getTasksHeldBy(name).stream().map(Task::getName).collect(Collectors.toList());
     }
 
     private static ParadigmManagerEJB paradigmManager() {

@@ -51,12 +51,7 @@ public class TagManagerEJB implements TagManager {
     }
 
     private Set<Integer> parentsOf(int id) {
-        Set<Integer> ids = parents.get(id);
-        if (ids == null) {
-            ids = new CopyOnWriteArraySet<Integer>();
-            parents.put(id, ids);
-        }
-        return ids;
+        return parents.computeIfAbsent(id, key -> new CopyOnWriteArraySet<Integer>());
     }
 
     private static int idOf(String moid) {

@@ -1,11 +1,10 @@
 package net.jalnero.common.client.action;
 
 import static net.jalnero.common.client.JxTestServer.action;
+import static net.jalnero.common.client.JxTestServer.webappFile;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -13,18 +12,14 @@ public class ViewReaderBuilderTest {
 
     private static final String READ = "action=net.jalnero.common.client.action.ViewReaderBuilder&view=";
 
-    private static String file(String path) throws Exception {
-        return new String(Files.readAllBytes(Paths.get("src/main/webapp", path)), "UTF-8");
-    }
-
     @Test
     public void answersTheViewFileWithTheModel() throws Exception {
         String answer = action(READ + "example.device&customParameters=" + URLEncoder.encode("{id: 2}", "UTF-8"), null);
         assertTrue(answer, answer.startsWith("{data: { xtype: 'jxresthostcontainer', path: '$example_device.view', __jxviewConfig: "
-                + file("example/device.view") + ", __jxmodel:{id: 2}},"));
+                + webappFile("example/device.view") + ", __jxmodel:{id: 2}},"));
 
         String other = action(READ + "views.DeviceView", null);
-        assertTrue(other, other.contains("__jxviewConfig: " + file("views/DeviceView.view") + ", __jxmodel:"));
+        assertTrue(other, other.contains("__jxviewConfig: " + webappFile("views/DeviceView.view") + ", __jxmodel:"));
     }
 
     @Test

@@ -1,19 +1,13 @@
 package net.jalnero.common.client.server;
 
 import static net.jalnero.common.client.JxTestServer.get;
+import static net.jalnero.common.client.JxTestServer.webappFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 
 public class JxScriptBundleServletTest {
-
-    private static String file(String path) throws Exception {
-        return new String(Files.readAllBytes(Paths.get("src/main/webapp", path)), "UTF-8");
-    }
 
     @Test
     public void debugAnswersATagPerListedFileInKeyOrder() throws Exception {
@@ -27,7 +21,7 @@ public class JxScriptBundleServletTest {
         String tag = get("/mainui/jxjs?actas=jxjs&file=latest", null).body;
         assertTrue(tag, tag.matches("<script type=\"text/javascript\" src=\"/mainui/jxjs\\?actas=jxjs&file=mainui\\.combinedjs\\.\\d+\\.js\"></script>\\s*"));
         String script = get("/mainui/jxjs?actas=jxjs", null).body;
-        assertTrue(script, script.length() < file("js/jx/jx-core.js").length() + file("js/jx/jx-shell.js").length());
+        assertTrue(script, script.length() < webappFile("js/jx/jx-core.js").length() + webappFile("js/jx/jx-shell.js").length());
         assertTrue(script, script.contains("Jx.actionUrl=function(") && script.contains("Jx.showScreen=function(") && !script.contains("/*"));
         String css = get("/mainui/jxcss?actas=jxcss", null).body;
         assertTrue(css, css.contains(".jx-grid{border:1px solid #ccc;background:url(css/../images/jx-grid.png) repeat-x}"));

@@ -34,22 +34,12 @@ public class JxLandingPageActionPanelUIModel extends JxTreePanelUIModel
      * Add an action.
      * @param action
      */
-    public void addAction(JxLandingPageAction action)
+    public void addAction(JxTreeNode action)
     {
         root.appendChild(action);
         getUIModelDef().putStringProperty("lpactions", false, root.toJSON());
     }
 
-
-    /**
-     * Add an action of the landing page builder.
-     * @param action
-     */
-    public void addAction(net.jalnero.common.client.action.ilp.JxLandingPageAction action)
-    {
-        root.appendChild(action);
-        getUIModelDef().putStringProperty("lpactions", false, root.toJSON());
-    }
 
     /**
      * Return true, if the tagging actions are among the actions.

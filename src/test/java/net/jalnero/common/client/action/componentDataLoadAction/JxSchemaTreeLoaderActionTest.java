@@ -1,13 +1,11 @@
 package net.jalnero.common.client.action.componentDataLoadAction;
 
 import static net.jalnero.common.client.JxTestServer.action;
+import static net.jalnero.common.client.JxTestServer.captures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -17,12 +15,7 @@ public class JxSchemaTreeLoaderActionTest {
     private static final String ROOT = "/junos_10.4:configuration";
 
     private static List<String> titles(String answer) {
-        List<String> titles = new ArrayList<String>();
-        Matcher m = Pattern.compile("rawText: '([^']*)'").matcher(answer);
-        while (m.find()) {
-            titles.add(m.group(1));
-        }
-        return titles;
+        return captures("rawText: '([^']*)'", answer);
     }
 
     @Test

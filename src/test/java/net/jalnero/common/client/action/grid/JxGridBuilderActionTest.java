@@ -1,10 +1,10 @@
 package net.jalnero.common.client.action.grid;
 
 import static net.jalnero.common.client.JxTestServer.action;
+import static net.jalnero.common.client.JxTestServer.captures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -20,12 +20,7 @@ public class JxGridBuilderActionTest {
 
     /** The device names of a grid answer, in order. */
     public static List<String> names(String answer) {
-        List<String> names = new ArrayList<String>();
-        Matcher m = Pattern.compile("_(?:Node)?Name: \"([^\"]*)\"").matcher(answer);
-        while (m.find()) {
-            names.add(m.group(1));
-        }
-        return names;
+        return captures("_(?:Node)?Name: \"([^\"]*)\"", answer);
     }
 
     static int totalRows(String answer) {
