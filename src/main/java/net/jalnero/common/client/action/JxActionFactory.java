@@ -26,7 +26,7 @@ public class JxActionFactory {
 			final Class action = cl.loadClass(actionKey);
 			return (JxAction) action.newInstance();
 		} catch (Exception e) {
-			System.out.println(actionKey + " not able to be instantiated");
+			System.out.println(actionKey + " not able to be instantiated: " + e);
 			return null;
 		}
 	}
@@ -42,7 +42,7 @@ public class JxActionFactory {
 
 			return (JxAction) cons.newInstance(args);
 		} catch (Exception e) {
-			System.out.println(actionKey + " not able to be instantiated");
+			System.out.println(actionKey + " not able to be instantiated: " + e);
 			return null;
 		}
 

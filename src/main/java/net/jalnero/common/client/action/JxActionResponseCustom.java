@@ -1,5 +1,7 @@
 package net.jalnero.common.client.action;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /** 
  * 
  * This class is like {@link JxActionResponse} with customised message.
@@ -45,7 +47,7 @@ public class JxActionResponseCustom extends JxActionResponse {
 	}
 	
 	public StringBuffer getToJSONMessages(StringBuffer buf) {
-		buf.append("message: '"+this.getMessages()+"'");
+		buf.append("message: '"+(this.getMessages() == null ? "" : StringEscapeUtils.escapeJavaScript(this.getMessages()))+"'");
 		return buf;
 	}
 }

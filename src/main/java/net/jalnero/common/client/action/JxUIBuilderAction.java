@@ -220,6 +220,7 @@ public abstract class JxUIBuilderAction implements JxAction, JxUIBuilder
         auditMO.setUserIpAddr(p.getRemoteAddr());
         
         auditMO.setTimeStamp(timestamp);
+        auditMO.setExecResult(status == 0 ? "Success" : status == 1 ? "Failure" : " ");
         auditMO.setCorrelationTag(getUniqueSessionId());
         auditMO.setJobId(jobId);
         
@@ -750,13 +751,14 @@ public abstract class JxUIBuilderAction implements JxAction, JxUIBuilder
                 throw e;
             } catch (EJBException ejbe) {
                 String authFailure = "Authentication failure";
-                if (authFailure.equals(ejbe.getMessage().trim()) ) {
+                if (ejbe.getMessage() != null && authFailure.equals(ejbe.getMessage().trim()) ) {
                     if ( JxRedirectServlet.isUserDisabled() ){
                         throw new JxException(CmpMessageCode.ERR_CMP_AUTHENTICATION_USER_DISABLED);                        
                     }else{ 
                         throw new JxException(CmpMessageCode.ERR_CMP_AUTHENTICATION_FAILED, new Object[]{"Authentication Failure"});
                     }
                 }
+                throw ejbe;
             }
         }
         

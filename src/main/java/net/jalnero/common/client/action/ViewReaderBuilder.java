@@ -10,6 +10,9 @@ import java.util.HashMap;
 
 import javax.ejb.EJBException;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import net.jalnero.common.client.JxException;
 import net.jalnero.common.client.server.JxAbstractServlet;
 import net.jalnero.jmp.cmp.sessionmgt.JxRedirectServlet;
@@ -45,13 +48,14 @@ public class ViewReaderBuilder extends JxUIBuilderAction
 			throw e;
 		} catch (EJBException ejbe) {
 			String authFailure = "Authentication failure";
-			if (authFailure.equals(ejbe.getMessage().trim())) {
+			if (ejbe.getMessage() != null && authFailure.equals(ejbe.getMessage().trim())) {
 				if (JxRedirectServlet.isUserDisabled()) {
 					throw new JxException(CmpMessageCode.ERR_CMP_AUTHENTICATION_USER_DISABLED);
 				} else {
 					throw new JxException(CmpMessageCode.ERR_CMP_AUTHENTICATION_FAILED, new Object[]{"Authentication Failure"});
 				}
 			}
+			throw ejbe;
 		}
 		return returnString;
 	}
@@ -124,7 +128,12 @@ public class ViewReaderBuilder extends JxUIBuilderAction
     {
     	StringBuffer modelString = new StringBuffer("__jxmodel:");
         
-    	modelString.append(JxAbstractServlet.getCurrentRequest().getParameter("customParameters"));
+    	String customParameters = JxAbstractServlet.getCurrentRequest().getParameter("customParameters");
+    	try {
+    		modelString.append(customParameters == null ? null : new JSONObject(customParameters).toString());
+    	} catch (JSONException e) {
+    		throw new IllegalArgumentException(e.getMessage(), e);
+    	}
     	return modelString.toString();
     }
 }

@@ -16,7 +16,7 @@ public class ViewReaderBuilderTest {
     public void answersTheViewFileWithTheModel() throws Exception {
         String answer = action(READ + "example.device&customParameters=" + URLEncoder.encode("{id: 2}", "UTF-8"), null);
         assertTrue(answer, answer.startsWith("{data: { xtype: 'jxresthostcontainer', path: '$example_device.view', __jxviewConfig: "
-                + webappFile("example/device.view") + ", __jxmodel:{id: 2}},"));
+                + webappFile("example/device.view") + ", __jxmodel:{\"id\":2}},"));
 
         String other = action(READ + "views.DeviceView", null);
         assertTrue(other, other.contains("__jxviewConfig: " + webappFile("views/DeviceView.view") + ", __jxmodel:"));

@@ -346,7 +346,7 @@ public abstract class JxAnyChartDataLoadAction extends JxComponentDataLoadAction
     	    	retStrBuffer.append(",color:\"" + color + "\"");
     		
     	    // hideZeroPoints overrides any label or tooltip settings   		
-    		if(point.isNoLabel() || (hideZeroPoints && yvalue.equals("0"))){
+    		if(point.isNoLabel() || (hideZeroPoints && "0".equals(yvalue))){
     			retStrBuffer.append(", label: { enabled: 'False' }"); 
     		} else if (labelStyle != null){
                	retStrBuffer.append(", label: { style:\"" + labelStyle + "\",\n" +
@@ -355,9 +355,9 @@ public abstract class JxAnyChartDataLoadAction extends JxComponentDataLoadAction
     		}
     		
     		// hideZeroPoints overrides any label or tooltip settings
-    		if ((point.getTooltip() != null) && (!hideZeroPoints || (hideZeroPoints && !yvalue.equals("0"))))
+    		if ((point.getTooltip() != null) && (!hideZeroPoints || (hideZeroPoints && !"0".equals(yvalue))))
     			retStrBuffer.append(", tooltip: " + point.getTooltip()); 
-    		else if (point.isNoTooltip() || (hideZeroPoints && yvalue.equals("0")))
+    		else if (point.isNoTooltip() || (hideZeroPoints && "0".equals(yvalue)))
     			retStrBuffer.append(", tooltip: { enabled: 'False' }"); 
     		
     	    // Put this point object into the array and we are done
@@ -453,7 +453,7 @@ public abstract class JxAnyChartDataLoadAction extends JxComponentDataLoadAction
 	    		
 	    		retStrBuffer.append("> ");
 	    	    // hideZeroPoints overrides any label or tooltip settings   		
-	    		if(point.isNoLabel() || (hideZeroPoints && yvalue.equals("0"))){
+	    		if(point.isNoLabel() || (hideZeroPoints && "0".equals(yvalue))){
 	    			retStrBuffer.append("<label enabled='False' /> "); 
 	    		} else if (labelStyle != null){
 	               	retStrBuffer.append("<label enabled='True' style='" + labelStyle + "' >" +
@@ -462,9 +462,9 @@ public abstract class JxAnyChartDataLoadAction extends JxComponentDataLoadAction
 	    		}
 	    		
 	    		// hideZeroPoints overrides any label or tooltip settings
-	    		if ((point.getTooltip() != null) && (!hideZeroPoints || (hideZeroPoints && !yvalue.equals("0"))))
+	    		if ((point.getTooltip() != null) && (!hideZeroPoints || (hideZeroPoints && !"0".equals(yvalue))))
 	    			retStrBuffer.append("<tooltip enabled='True'> <format>" + stripJSON(point.getTooltip()) + "</format> </tooltip> "); 
-	    		else if (point.isNoTooltip() || (hideZeroPoints && yvalue.equals("0")))
+	    		else if (point.isNoTooltip() || (hideZeroPoints && "0".equals(yvalue)))
 	    			retStrBuffer.append("<tooltip enabled='False' /> "); 
 	    		
 	    	    // Put this point object into the array and we are done
@@ -476,6 +476,9 @@ public abstract class JxAnyChartDataLoadAction extends JxComponentDataLoadAction
 		}
 		
 	private String stripJSON(String jstr){
+		// a tooltip without its text in single quotes is taken whole
+		if (jstr.indexOf('\'') == jstr.lastIndexOf('\''))
+			return jstr;
 		return jstr.subSequence(jstr.indexOf('\'')+1, jstr.lastIndexOf('\'')).toString();
 	}
     

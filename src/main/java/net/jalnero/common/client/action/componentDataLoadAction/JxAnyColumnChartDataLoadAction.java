@@ -3,6 +3,8 @@ package net.jalnero.common.client.action.componentDataLoadAction;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 import net.jalnero.common.client.utils.AnyChartAxisLabelSetting;
 import net.jalnero.common.client.utils.AnyChartAxisMarkerSetting;
 import net.jalnero.common.client.utils.AnyChartLabelSetting;
@@ -549,11 +551,11 @@ public abstract class JxAnyColumnChartDataLoadAction extends JxAnyChartDataLoadA
     }
 
     protected String getXAxisTitleSetting() {
-        return "title: { enabled: " + enableXaxisTitle + (!enableXaxisTitle ? "" : ", text: '" + xaxisTitle + "'") + "},";
+        return "title: { enabled: " + enableXaxisTitle + (!enableXaxisTitle ? "" : ", text: '" + StringEscapeUtils.escapeJavaScript(xaxisTitle) + "'") + "},";
     }
 
     protected String getYAxisTitleSetting() {
-        return "title : { enabled: " + enableYaxisTitle + (!enableYaxisTitle ? "" : ", text : '" + yaxisTitle + "'") + "},";
+        return "title : { enabled: " + enableYaxisTitle + (!enableYaxisTitle ? "" : ", text : '" + StringEscapeUtils.escapeJavaScript(yaxisTitle) + "'") + "},";
     }
 
     public void addSeries(String sid, String sname, List pointList) {
@@ -579,7 +581,6 @@ public abstract class JxAnyColumnChartDataLoadAction extends JxAnyChartDataLoadA
 
     private boolean isMajorIntervalNeeded(List pointList) {
         Double highval = 0.0;
-        yMaximum = null;
         Iterator iter = pointList.iterator();
         while (iter.hasNext()) {
             AnyChartPoint aPoint = (AnyChartPoint) iter.next();
@@ -591,11 +592,11 @@ public abstract class JxAnyColumnChartDataLoadAction extends JxAnyChartDataLoadA
             highval = Math.max((Double.parseDouble(yStr)), highval);
         }
 
-        if (highval == 0)
-            yMaximum = null;
-        else {
+        if (highval != 0) {
             highval = highval * 1.1;
-            yMaximum = highval.toString();
+            // the axis maximum is kept for the highest series added so far
+            if (yMaximum == null || highval > Double.parseDouble(yMaximum))
+                yMaximum = highval.toString();
         }
 
         return true;

@@ -127,9 +127,9 @@ public abstract class JxComboDataLoadAction extends JxComponentDataLoadAction
                     Method typeMethod = objectList.get(0).getClass().getMethod(typeMethodName);
 
                     // Using reflection to get the type value from the object
-                    String type = typeMethod.invoke(bean).toString();
+                    String type = JxDataStoreJSONExternalizer.string2JSONString(typeMethod.invoke(bean).toString());
 
-                    jsonData.append(",\"" + typeField + "\": '" + type + "'");
+                    jsonData.append(",\"" + typeField + "\": \"" + type + "\"");
                 }
                 
                 if ((iconClsField != null) && (iconClsField.length() > 0)) {
@@ -138,9 +138,9 @@ public abstract class JxComboDataLoadAction extends JxComponentDataLoadAction
                     
                     Method iconClsMethod = objectList.get(0).getClass().getMethod(iconClsMethodName);
                     
-                    String iconCls = iconClsMethod.invoke(bean).toString();
+                    String iconCls = JxDataStoreJSONExternalizer.string2JSONString(iconClsMethod.invoke(bean).toString());
 
-                    jsonData.append(",\"" + iconClsField + "\": '" + iconCls + "'");                    
+                    jsonData.append(",\"" + iconClsField + "\": \"" + iconCls + "\"");                    
                 }
                 
                 jsonData.append("}");
@@ -151,6 +151,7 @@ public abstract class JxComboDataLoadAction extends JxComponentDataLoadAction
         } catch (Exception ex)
         {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         return jsonData.toString();
     }

@@ -46,6 +46,10 @@ public class JxSchemaTreeExpandAction extends JxSchemaTreeLoaderAction {
 		XMLAttribute parent = getNoncollectionParent(jmpToNode); // always
 																	// trace
 																	// trace up
+		if (null == parent) {
+			logger.error("Unable to find the top configuration node for schemaPath: " + schemaPath + ". This path must be an invalide dmi path");
+			return null;
+		}
 		List<JxTreeNode> children = getChildren(parent, newPerspectiveId); // step 2
 		while (!isTopConfigurationNode(parent)) {
 			XMLAttribute upperParent = getNoncollectionParent(parent);
@@ -87,6 +91,10 @@ public class JxSchemaTreeExpandAction extends JxSchemaTreeLoaderAction {
 		XMLAttribute parent = getNoncollectionParent(jmpToNode); // always
 																	// trace
 																	// trace up
+		if (null == parent) {
+			logger.error("Unable to find the top configuration node for schemaPath: " + schemaPath + ". This path must be an invalide dmi path");
+			return null;
+		}
 		List<JxTreeNode> children = getChildren(parent); // step 2
 		while (!isTopConfigurationNode(parent)) {
 			XMLAttribute upperParent = getNoncollectionParent(parent);

@@ -29,7 +29,7 @@ public class JxSchemaTreeLoaderAction extends JxTreeLoaderAction {
     private static Pattern collPattern = Pattern.compile(collPatternStr);
     private static Pattern unionPattern = Pattern.compile(unionPatternStr);
     private static Pattern unionPatternTerm = Pattern.compile(unionPatternTermStr);
-    private static Matcher matcher;
+    private Matcher matcher;
     private static final String rootStr = "configuration";
 
 
@@ -284,6 +284,7 @@ public class JxSchemaTreeLoaderAction extends JxTreeLoaderAction {
         String displayType = type;
         if (attr.isCollection()) {
         	Attribute starNode = attr.getChild("*");
+        	if (starNode == null) return "list";
         	starNode.getChildren();
         	if ( (starNode.getUniqueKey() != null) && (starNode.getUniqueKey().getKeys()).length > 0 
         			&& (starNode.getUniqueKey().getKeys())[0].getKey()!=null && false==(starNode.getUniqueKey().getKeys())[0].getKey().isEmpty()) {

@@ -80,8 +80,9 @@ public abstract class JxDialogGridBuilderAction extends JxGridBuilderAction
     				}
     				else
     				{
-                    // Strip the enclosing characters of the selected value.
-                    moid = moid.substring(1, moid.length() - 1);
+                    // Strip the enclosing quotes of the selected value.
+                    if (moid.length() > 1 && moid.startsWith("\"") && moid.endsWith("\""))
+                        moid = moid.substring(1, moid.length() - 1);
     					JxAbstractServlet.getCurrentJxWebCache().setAttribute(strCallerMOID, moid);
     				}
     			}

@@ -239,8 +239,9 @@ public abstract class JxGridBuilderAction extends JxUIModelDefBuilderAction {
 
         int numberOfObjectsinDB = objectList.size();
 
-        int fromIndex = (currentPageNumber - 1) * apictx.getPageSize();
-        int toIndex   = currentPageNumber * apictx.getPageSize();
+        // a page outside the list is empty
+        int fromIndex = Math.min(Math.max((currentPageNumber - 1) * apictx.getPageSize(), 0), numberOfObjectsinDB);
+        int toIndex   = Math.max(currentPageNumber * apictx.getPageSize(), fromIndex);
 
         objectsToReturn = objectList.subList(fromIndex, numberOfObjectsinDB > toIndex ? toIndex : numberOfObjectsinDB);
 

@@ -78,6 +78,7 @@ public class JxHttpProviderAction extends JxUIModelDefBuilderAction {
             } catch (Exception ex) {
 
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
 
         }

@@ -33,6 +33,7 @@ import net.jalnero.jmp.cmp.systemService.tagging.TagManager;
 import net.jalnero.jmp.cmp.systemService.tagging.TagQuickInfo;
 import net.jalnero.jmp.constant.cmp.CmpMessageCode;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 import org.hornetq.utils.json.JSONObject;
 
@@ -282,7 +283,7 @@ public class JxLandingPageTagLoaderAction extends JxTreeLoaderAction
                 if (tag == null) {
                     return "{data:'" + "" + "' ,success: true}";
                 }
-                return "{data:'" + tag.getTitle() + "' ,success: true}";
+                return "{data:'" + StringEscapeUtils.escapeJavaScript(tag.getTitle()) + "' ,success: true}";
             } catch (Exception e) {
                 return "{data: '" + "" + "', success: false}";
             }

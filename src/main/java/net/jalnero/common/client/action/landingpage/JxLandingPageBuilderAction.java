@@ -339,12 +339,14 @@ public abstract class JxLandingPageBuilderAction extends
             }
             javax.servlet.ServletContext sctx = JxServlet.getCurrentServletConfig().getServletContext().getContext("/mainui");
             if ( sctx != null ) {
+                synchronized (sctx) {
                 Map <String, ArrayList>hashMap = (Map <String, ArrayList>)sctx.getAttribute("actionPanelActions");
                 if ( hashMap == null ) {
                     hashMap = new Hashtable <String, ArrayList>();
                     sctx.setAttribute("actionPanelActions", hashMap);
                 }
                 hashMap.put(getUIModelDefRootName(), actionPanelActions);
+                }
             }
         }
         if ( actionPanel != null && actionPanel.hasActions() ) {

@@ -1,8 +1,11 @@
 package net.jalnero.common.client.action.componentDataLoadAction;
 
 import static net.jalnero.common.client.JxTestServer.action;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
 
 import net.jalnero.jmp.cmp.system.JxServiceLocator;
 import net.jalnero.jmp.cmp.systemService.notification.NotificationRegistryMBean;
@@ -23,6 +26,18 @@ public class JxAnyChartDataLoadActionTest {
         String pie = chart("PieChartAction", "");
         assertTrue(pie, pie.contains("plot_type:\"Pie\"") && pie.contains("<point name='Ports below 8006' y='6' > </point>"));
         assertTrue(chart("BubbleChartAction", "").contains("<point id='3' name='charlie' y='9' size='7' > </point>"));
+    }
+
+    @Test
+    public void smallValuedColumnsCapTheAxisAboveTheHighestSeries() throws Exception {
+        JxAnyColumnChartDataLoadAction chart = new JxAnyColumnChartDataLoadAction() {
+            @Override
+            protected void initDataSeries() {
+            }
+        };
+        chart.addSeries("a", "A", Arrays.asList(chart.new AnyChartPoint("x", "5")));
+        chart.addSeries("b", "B", Arrays.asList(chart.new AnyChartPoint("x", "2")));
+        assertEquals("major_interval: '1', maximum: 5.5,", chart.getMajorIntervale());
     }
 
     @Test

@@ -20,6 +20,8 @@ public class JxComponentDataLoadActionTest {
         assertTrue(combo, combo.startsWith("{data: {\"resultObject\":{\"class\":\"net.jalnero.common.client.action.JsonObjectResponse\","
                 + "data: [{\"Name\": \"alpha\",\"Id\": \"1\"}, {\"Name\": \"bravo\",\"Id\": \"2\"},"));
         assertEquals("{data: {},", action("action=net.jalnero.example.DeviceComboAction&eventId=load", null).substring(0, 10));
+        assertEquals("{success: 'false', message: 'An unexpected error occurred: java.lang.NoSuchMethodException: net.jalnero.example.Device.getNope()'}",
+                action("action=net.jalnero.example.DeviceComboAction&eventId=load&subEventId=x&displayfield=Nope", null));
     }
 
     @Test

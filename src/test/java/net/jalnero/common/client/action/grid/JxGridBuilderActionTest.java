@@ -51,6 +51,9 @@ public class JxGridBuilderActionTest {
         List<String> second = names(action(GRID + "&start=5&limit=5", "admin"));
         assertEquals(5, second.size());
         assertTrue(second + " after " + names(first), !second.contains(names(first).get(0)));
+        String beyond = action(GRID + "&start=20&limit=5", "admin");
+        assertEquals(0, names(beyond).size());
+        assertEquals(12, totalRows(beyond));
     }
 
     @Test
@@ -111,6 +114,7 @@ public class JxGridBuilderActionTest {
                 .startJob("cmp.example.DeviceBackupEJB", "backup", "Device Backup", "Weekly backup", 0L).getId();
         assertTrue(action(dialog, "admin").contains("title: 'Job ID: " + latest + "&nbsp;"));
         assertTrue(action(dialog + "&properties=%5B%22" + backup.group(1) + "%22%5D", "admin").contains(backup.group()));
+        assertTrue(action(dialog + "&properties=" + backup.group(1), "admin").contains(backup.group()));
         assertEquals(3, names(action(dialog + "&eventId=load&subEventId=%24DeviceJobDialog&limit=3", "admin")).size());
     }
 }

@@ -94,8 +94,8 @@ public class JxLandingPageBuilderActionTest {
         tags.tagObject(hub.getId(), "Device:8");
         String hint = action("action=net.jalnero.example.DeviceSearchHintAction&eventId=load&subEventId=x"
                 + "&displayfield=text&valuefield=code&typefield=type&moClassType=Device&filter=h", "admin");
-        assertTrue(hint, hint.contains("{\"text\": \"Keywords starting with: h\",\"code\": \"search-keyword\",\"type\": 'jx-search-categry'}, "
-                + "{\"text\": \"hotel\",\"code\": \"hotel\",\"type\": 'jx-search-item-keyword'}"));
-        assertTrue(hint, hint.contains("{\"text\": \"hub (public)\",\"code\": \"hub (public)\",\"type\": 'jx-search-item-tag'}"));
+        assertTrue(hint, hint.contains("{\"text\": \"Keywords starting with: h\",\"code\": \"search-keyword\",\"type\": \"jx-search-categry\"}, "
+                + "{\"text\": \"hotel\",\"code\": \"hotel\",\"type\": \"jx-search-item-keyword\"}"));
+        assertTrue(hint, hint.contains("{\"text\": \"hub (public)\",\"code\": \"hub (public)\",\"type\": \"jx-search-item-tag\"}"));
     }
 }

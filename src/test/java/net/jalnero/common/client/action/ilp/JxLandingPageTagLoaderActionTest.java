@@ -90,6 +90,8 @@ public class JxLandingPageTagLoaderActionTest {
         assertEquals("{data: {\"deletePermission\":false,\"addPermission\":false,\"modifyPermission\":false} ,success: true}",
                 new Browser("operator").action(TAGS + "gettaguserpermission"));
         assertEquals("{data:'info (public): About' ,success: true}", admin.action(TAGS + "loadtaginfo&properties=info%20(public)"));
+        submit("createAdd", "[name:Bob's,isPublicTag:true,description:Bob's rack]");
+        assertEquals("{data:'Bob\\'s (public): Bob\\'s rack' ,success: true}", admin.action(TAGS + "loadtaginfo&properties=Bob's%20(public)"));
         String quick = admin.action(TAGS + "loadquickinfo&properties=" + URLEncoder.encode(
                 "{tagInfo: [{name: 'info'}], moType: 'Device', isPublicTag: true, isRelevantTagsOnly: false}", "UTF-8"));
         assertTrue(quick, quick.contains("\"name\":\"info\"") && quick.contains("\"description\":\"About\""));
