@@ -8,6 +8,8 @@ import net.jalnero.common.client.model.form.JxFormPanelUIModel;
 import net.jalnero.common.client.model.form.JxTextFieldUIModel;
 import net.jalnero.common.client.uiModelDef.JxUIModelDef;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * A form whose address part is built when the client asks for it.
  */
@@ -29,7 +31,7 @@ public class DeviceCompositeAction extends JxCompositeFormBuilderAction {
 
     @Override
     protected String loadPartialData(JxUIModelDef partialUIModelDef) {
-        return "{'" + partialUIModelDef.getChild("IpAddress").getSchemaPath() + "': '" + Devices.get("1").getIpAddress() + "'}";
+        return "{'" + partialUIModelDef.getChild("IpAddress").getSchemaPath() + "': '" + StringEscapeUtils.escapeJavaScript(Devices.get("1").getIpAddress()) + "'}";
     }
 
     @Override

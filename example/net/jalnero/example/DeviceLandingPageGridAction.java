@@ -52,6 +52,6 @@ public class DeviceLandingPageGridAction extends JxLandingPageGridLoadAction {
             }
         }
         // a context without a page size asks for all the rows
-        return ctx.getPageSize() == 0 ? devices : handlePaging(ctx, handleSorting(ctx, devices));
+        return ctx.getPageSize() == 0 ? handleSorting(ctx, devices) : handlePaging(ctx, handleSorting(ctx, devices));
     }
 }

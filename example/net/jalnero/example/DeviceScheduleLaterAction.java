@@ -43,8 +43,11 @@ public class DeviceScheduleLaterAction extends JxFormBuilderAction {
         return toJSON(schedule);
     }
 
-    /** The schedule, its times in the client's time zone. */
+    /** The schedule, its times in the client's time zone; nothing before a schedule is saved. */
     static String toJSON(ScheduleTO schedule) {
+        if (schedule == null) {
+            return "";
+        }
         try {
             JSONObject json = new JSONObject();
             json.put("startTime", schedule.getStartTime() == null ? "now" : JxDateTimeHelper.makeHelper().dateToString(schedule.getStartTime()));

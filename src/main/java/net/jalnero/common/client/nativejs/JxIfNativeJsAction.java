@@ -12,6 +12,8 @@ import net.jalnero.common.client.uiModelDef.JxUIModelDefJSONExternalizer;
 import net.jalnero.common.client.uiModelDef.JxUIModelProperties;
 import net.jalnero.common.client.uiModelDef.JxUIModelProperty;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * JxIfNativeJsAction:  Handles iframe based native javascript plugins
  * Offers properties to be added to the iframe entity as meta-data values
@@ -50,7 +52,8 @@ public abstract class JxIfNativeJsAction extends JxNativeJsAction
         if (filename == null)
         {
             filename = JxServletUtils.getParamByKey(httprequest, "ifFilename");
-            filename = contextPath + "/js" + "/" + filename;
+            if (filename != null)
+                filename = contextPath + "/js" + "/" + filename;
         }
 
         String selectedRecord = getSelectedRecord();
@@ -72,7 +75,7 @@ public abstract class JxIfNativeJsAction extends JxNativeJsAction
             .append("{ xtype: 'jxifnativejscontainer', category: 'base',")
             .append(propertyStringBuf.length() <= 0 ? "" : propertyStringBuf.
                     toString() + ", ")
-            .append("fileName: '").append(filename).append("',")
+            .append("fileName: '").append(filename == null ? "" : StringEscapeUtils.escapeJavaScript(filename)).append("',")
             .append("nativeJsPageId: '$").append(getUiDefName()).append("',")
             .append("path: '$").append(getUiDefName()).append("',")
             .append(selectedRecord != null ? "selectedData: '" + selectedRecord +

@@ -150,6 +150,7 @@ public abstract class JxNativeJsAction
 
         HttpServletRequest httpRequest = JxServlet.getCurrentRequest();
         String methodName = JxServletUtils.getParamByKey(httpRequest, "method");
+        externalizer.allowParametersOf(getClass(), methodName);
         try
         {
             String jsonData = JxServletUtils.getParamByKey(httpRequest, "data");
@@ -157,7 +158,7 @@ public abstract class JxNativeJsAction
             {
                 if (jsonData.charAt(0) != '[')
                 {
-                    jsonData = "['" + jsonData + "']";
+                    jsonData = "['" + StringEscapeUtils.escapeJavaScript(jsonData) + "']";
                 }
             }
             else
@@ -256,7 +257,7 @@ public abstract class JxNativeJsAction
             if (filename != null)
             {
                 //ensure no javascriptURL can be entered to cause CrossSite scripting
-                if ( !filename.equals(StringEscapeUtils.escapeHtml(filename)))
+                if ( !filename.equals(StringEscapeUtils.escapeHtml(filename)) || filename.startsWith("//"))
                 {
                     filename = null;
                 }

@@ -31,6 +31,7 @@ public abstract class JxNativeJsPagingAction
 
         HttpServletRequest httpRequest = JxAbstractServlet.getCurrentRequest();
         String methodName = JxServletUtils.getParamByKey(httpRequest, "method");
+        externalizer.allowParametersOf(getClass(), methodName);
         try
         {
             //paging parameters to method setup in array

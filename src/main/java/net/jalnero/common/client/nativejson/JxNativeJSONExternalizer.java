@@ -1,6 +1,9 @@
 package net.jalnero.common.client.nativejson;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -28,8 +31,25 @@ import org.json.JSONObject;
 public class JxNativeJSONExternalizer implements JxExternalizer<Object[]> {
 	private int totalRows=-1;
 	private Class contentClass;
+	private List<String> allowedClasses = new ArrayList<String>();
 	
 	public JxNativeJSONExternalizer() {
+	}
+
+	/** Lets fromString build values only of the parameter types, and their element types, of the owner's methods of that name. */
+	public void allowParametersOf(Class owner, String methodName) {
+		for (Method method : owner.getMethods()) {
+			if (method.getName().equals(methodName)) {
+				for (Type type : method.getGenericParameterTypes()) {
+					Type[] types = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments() : new Type[] { type };
+					for (Type allowed : types) {
+						if (allowed instanceof Class) {
+							allowedClasses.add(((Class) allowed).getName());
+						}
+					}
+				}
+			}
+		}
 	}
 	public void setTotalRows(int tRows) {
 		this.totalRows = tRows;
@@ -112,6 +132,12 @@ public class JxNativeJSONExternalizer implements JxExternalizer<Object[]> {
 				while (itr.hasNext()) {
 					String key = (String) itr.next();
 					Object listObject = jsonObject.get(key);
+					if ("totalRows".equals(key)) {
+						continue;
+					}
+					if (!allowedClasses.contains(key)) {
+						throw new UnknownFormatConversionException("Not a parameter type of the method: " + key);
+					}
 
 					if (listObject instanceof JSONArray) {
 

@@ -111,7 +111,8 @@ public abstract class AbstractBeanProvider {
 	 */
 	final protected ApiContext getApiContext() {
 		if (ctx == null) {
-			ctx = new ApiContext();
+			// a paging context, so that a later getPagingContext answers the same context
+			ctx = new PagingContext();
 			enableNotification(ctx);
 		}
 		return ctx;

@@ -118,6 +118,10 @@ public class JxExportServlet extends JxAbstractServlet {
             if (null != fileName && fileName.contains(".zip")) {
                 response.setContentType("application/zip");
             }
+        } else {
+            // no export: an empty answer
+            response.setContentLength(0);
+            return;
         }
         
         response.setHeader("Content-Disposition", "attachment; filename=\"" + result.getFileName() + "\"");  

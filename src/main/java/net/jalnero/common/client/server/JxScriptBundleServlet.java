@@ -26,6 +26,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import net.jalnero.jmp.apps.util.Minify;
 
+import org.apache.commons.lang.StringUtils;
 import org.jboss.logging.Logger;
 
 /* load css and js dynatically  */
@@ -49,7 +50,7 @@ public class JxScriptBundleServlet extends HttpServlet {
     private void createCacheFile(String actas, String type) throws IOException {
 
     	long d = new Date().getTime();
-    	String ctxNm = getServletContext().getContextPath().substring(1);
+    	String ctxNm = StringUtils.removeStart(getServletContext().getContextPath(), "/");
     	String jsName =  ctxNm + ".combined" + type + "." + d + "." + type;
     	String jsNameTmp =  jsName + "-tmp";
     	File jsNameTmpFile=new File(tmpDir, jsNameTmp);
@@ -291,6 +292,9 @@ public class JxScriptBundleServlet extends HttpServlet {
         catch (IOException e) {
             e.printStackTrace();
         }
+        finally {
+            try { cssIs.close(); } catch (IOException e) { }
+        }
         
     }
 
@@ -347,6 +351,9 @@ public class JxScriptBundleServlet extends HttpServlet {
     	}
     	catch (IOException e) {
     		e.printStackTrace();
+    	}
+    	finally {
+    		try { jsIs.close(); } catch (IOException e) { }
     	}
     	
     }

@@ -25,6 +25,7 @@ import net.jalnero.jmp.constant.CommonMessageCode;
 import net.jalnero.jmp.constant.cmp.CmpMessageCode;
 
 import org.apache.commons.lang.StringEscapeUtils;
+import org.apache.commons.lang.StringUtils;
 import org.jboss.logging.Logger;
 
 /**
@@ -232,7 +233,7 @@ public class JxServletUtils {
 	}
 
 	public static String getWebCacheName(String browserId, ServletContext webCtx) {
-		return (browserId == null ? "" : browserId) + webCtx.getContextPath().substring(1);
+		return (browserId == null ? "" : browserId) + StringUtils.removeStart(webCtx.getContextPath(), "/");
 	}
 
     /**
@@ -263,7 +264,7 @@ public class JxServletUtils {
                 } else if (origE instanceof EJBException) {            	        
                     //Map an authentication failure message to the authentication failure codes.
                     EJBException e = (EJBException) origE;
-                    if(authFailure.equals(e.getMessage().trim())){
+                    if(e.getMessage() != null && authFailure.equals(e.getMessage().trim())){
                     	if(JxRedirectServlet.isUserDisabled())
                             throw new JxException(CmpMessageCode.ERR_CMP_AUTHENTICATION_USER_DISABLED);
                         else

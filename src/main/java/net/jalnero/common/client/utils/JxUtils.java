@@ -151,7 +151,7 @@ public class JxUtils {
     ArrayList<String> dataArray = new ArrayList<String>();
     if ((data !=  null) && (data.length() > 0) && (!"-1".equals(data))){
 	//test for numbers.
-    	if (data.matches("^[0-9]") && data.matches("[0-9]$")){
+    	if (data.matches("[0-9].*") && data.matches(".*[0-9]")){
     		data = "[" + data + "]";
 	}
       //incoming is [attr_1,attr_2,attr_3]
@@ -169,6 +169,8 @@ public class JxUtils {
         for(String s:dataArray){
           if(s.startsWith("\"") && s.endsWith("\"")){
             tmpArray.add(s.substring(1,s.length()-1));
+          } else {
+            tmpArray.add(s);
           }
         }
         dataArray = tmpArray;

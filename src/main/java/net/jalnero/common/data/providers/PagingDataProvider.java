@@ -108,7 +108,11 @@ public abstract class PagingDataProvider {
 
                         int start = 0;
                         if ((JxServletUtils.getParamByKey(request,"start")) != null){
+                          try {
                           start = Integer.parseInt(JxServletUtils.getParamByKey(request,"start").trim());
+                          } catch (NumberFormatException nfe) {
+                          nfe.printStackTrace();
+                          }
                         }
                         if (start < 0) {
                           start = 0;

@@ -29,6 +29,7 @@ public class JxNativeJsActionTest {
         String found = call("findDevices", "ju");
         assertTrue(found, found.startsWith("{data: [{\"net.jalnero.example.Device\":[{") && found.contains("\"name\":\"juliett\"")
                 && found.contains("\"port\":8443"));
+        assertTrue(call("findDevices", "O'Brien").startsWith("{data: [null],"));
         assertEquals("{success: 'false', message: 'An unexpected error occurred: The port must be between 1 and 65535.', title: 'Validation Errors'}",
                 call("movePort", "[\"10\", 70000]"));
     }
@@ -45,8 +46,9 @@ public class JxNativeJsActionTest {
     public void framePagesAnswerTheirFileAndProperties() throws Exception {
         String frame = action("action=net.jalnero.example.DeviceFrameAction&ifFilename=device.html&properties=3", "admin");
         assertTrue(frame, frame.startsWith("{data: { xtype: 'jxifnativejscontainer', category: 'base',  deviceAddress: '10.0.0.3',\n  deviceName: 'charlie', "
-                + "fileName: '/mainui/js/device.html',nativeJsPageId: '$net.jalnero.example.DeviceFrameAction',"));
+                + "fileName: '\\/mainui\\/js\\/device.html',nativeJsPageId: '$net.jalnero.example.DeviceFrameAction',"));
+        assertTrue(action("action=net.jalnero.example.DeviceFrameAction&properties=3", "admin").contains("fileName: '',"));
         String terminal = action("action=net.jalnero.example.DeviceTerminalAction&properties=3", "admin");
-        assertTrue(terminal, terminal.matches("(?s).*fileName: '/mainui/js/term/term.html\\?ip=10\\.0\\.0\\.3&user=netadmin&pass=[A-Za-z0-9_-]{22}==&port=22',.*"));
+        assertTrue(terminal, terminal.matches("(?s).*fileName: '\\\\/mainui\\\\/js\\\\/term\\\\/term.html\\?ip=10\\.0\\.0\\.3&user=netadmin&pass=[A-Za-z0-9_-]{22}==&port=22',.*"));
     }
 }
