@@ -271,13 +271,13 @@ public class JxGeParameters {
                                 if (valueObj instanceof String) {
                                     map.put(key, JxUIModelProperty.createStringProperty(key, (String)valueObj, null,
                                                                                         false));
-                                } else if (valueObj instanceof HashMap) {
+                                } else if (valueObj instanceof Map) {
                                     Map<String, JxUIModelProperty> valueObjMap =
                                         new HashMap<String, JxUIModelProperty>();
-                                    for (String valueObjKey : ((HashMap<String, String>)valueObj).keySet()) {
+                                    for (String valueObjKey : ((Map<String, String>)valueObj).keySet()) {
                                         valueObjMap.put(valueObjKey,
                                                         JxUIModelProperty.createStringProperty(valueObjKey,
-                                                                                               ((HashMap<String,
+                                                                                               ((Map<String,
                                                                                                          String>)valueObj).get(valueObjKey),
                                                                                                null, false));
 

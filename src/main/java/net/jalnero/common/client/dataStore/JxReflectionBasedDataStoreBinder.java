@@ -236,7 +236,7 @@ public class JxReflectionBasedDataStoreBinder extends JxDataStoreBinder {
                 }
                 Class paramClass = m.getParameterTypes()[0];
                 if (paramClass.isArray()) {
-                    m.invoke(parentBean, list.toArray(new Object[0]));
+                    m.invoke(parentBean, new Object[] { list.toArray((Object[]) Array.newInstance(paramClass.getComponentType(), list.size())) });
                 } else {
                     m.invoke(parentBean, list);
                 }

@@ -11,6 +11,8 @@ import net.jalnero.common.client.json.JSONDataObjectCreator;
 import net.jalnero.common.client.json.JSONException;
 import net.jalnero.common.client.json.JSONTokener;
 
+import org.json.JSONArray;
+
 public class JxRefreshableUIModelDefJSONExternalizer
     implements JxExternalizer<JxUIModelDef>
 {
@@ -451,7 +453,8 @@ public class JxRefreshableUIModelDefJSONExternalizer
                         }
                         else if (tmp instanceof ArrayList)
                         {
-                            // this is an array of arrays
+                            // this is an array of arrays: the inner array is kept as its JSON text
+                            collection.add(JxUIModelProperty.createJSProperty("" + i++, new JSONArray((ArrayList)tmp).toString(), false));
                         }
                     }
 

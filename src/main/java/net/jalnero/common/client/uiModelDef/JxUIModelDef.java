@@ -288,7 +288,8 @@ public class JxUIModelDef extends JxComposite<JxUIModelDef> implements
         if(propertyMap == null)
            propertyMap= new JxUIModelProperties();
 
-       propertyMap.putAll(otherUIModelDef.getAllProperties());
+       if (otherUIModelDef.getAllProperties() != null)
+           propertyMap.putAll(otherUIModelDef.getAllProperties());
     }
 
     public String getSchemaPath() {
@@ -403,6 +404,7 @@ public class JxUIModelDef extends JxComposite<JxUIModelDef> implements
 
     private JxUIModelDef getChildFromPath(JxUIModelDef parent, String pathString, int indexIntoString )
     {
+        if (parent == null) return null; // an earlier key of the path names no child
         int nextIndex = pathString.indexOf(getSeparator(), indexIntoString);
         if (nextIndex < 0)
         {

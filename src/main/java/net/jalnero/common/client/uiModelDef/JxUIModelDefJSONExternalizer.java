@@ -10,6 +10,8 @@ import net.jalnero.common.client.json.JSONDataObjectCreator;
 import net.jalnero.common.client.json.JSONException;
 import net.jalnero.common.client.json.JSONTokener;
 
+import org.json.JSONArray;
+
 /**
  * An externalizer that converts a JxUIModelDef object to a JavaScript/JSON ExtJS compatible
  * format.
@@ -476,7 +478,8 @@ public class JxUIModelDefJSONExternalizer implements JxExternalizer<JxUIModelDef
                     }
                     else if (tmp instanceof ArrayList)
                     {
-                        
+                        // an array of arrays: the inner array is kept as its JSON text
+                        collection.add(JxUIModelProperty.createJSProperty(""+i++, new JSONArray((ArrayList)tmp).toString(), false));
                     }
                 }
                 JxUIModelProperty collectionProperty = 

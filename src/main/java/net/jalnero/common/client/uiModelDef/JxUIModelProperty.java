@@ -329,7 +329,7 @@ public abstract class JxUIModelProperty<T> implements Serializable{
         }
 
         protected void validatePropertyValue(String value) {
-            if (null == value) {
+            if (null == value || value instanceof String) {
                 return;
             }
             
@@ -363,7 +363,7 @@ public abstract class JxUIModelProperty<T> implements Serializable{
         }
         @Override
         protected void validatePropertyValue(String value) {
-            if (null == value) {
+            if (null == value || value instanceof String) {
                 return;
             }
             

@@ -2,6 +2,7 @@ package net.jalnero.common.client.json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class JSONTokenerTest {
     @Test
     public void readsBackWhatTheUIModelExternalizerWrites() {
         String text = "{ path: '$Form', xtype: 'jxformpanel', category: 'form', title: 'My form', items: [ "
-                + "{ path: '$Form_Name', xtype: 'jxtextfield', fieldLabel: 'Name:', value: 'O\\'Neil' }, "
+                + "{ path: '$Form_Name', xtype: 'jxtextfield', fieldLabel: 'Name:', value: 'O\\'Neil', store: [['a', 'A'], ['b', 'B']] }, "
                 + "{ path: '$Form_Port', xtype: 'jxnumberfield', maxValue: 65535, allowBlank: false } ] }";
         JxUIModelDef def = new JxUIModelDefJSONExternalizer().fromString(text);
         assertEquals("Form", def.getName());
@@ -48,6 +49,7 @@ public class JSONTokenerTest {
         assertEquals("O'Neil", def.getChild(0).getStringProperty("value"));
         assertEquals(65535, def.getChild(1).getProperty("maxValue").getValue());
         String written = new JxUIModelDefJSONExternalizer().toString(def);
+        assertTrue(written, written.contains("[\"a\",\"A\"],\n") && written.contains("[\"b\",\"B\"]\n"));
         assertEquals(written, new JxUIModelDefJSONExternalizer().toString(new JxUIModelDefJSONExternalizer().fromString(written)));
     }
 }

@@ -404,7 +404,7 @@ public class JxScheduleRepeatBean implements Serializable {
             if(startTime == null) {
                 //If startTime is missing we need to increase the end time by a min
                 //To not have comparison same.
-                endsOnDate = beginTime.getTime() + 60000;
+                endsOnDate = Math.max(endTime.getTime(), beginTime.getTime() + 60000);
             } else {
                 endsOnDate = endTime.getTime();
             }

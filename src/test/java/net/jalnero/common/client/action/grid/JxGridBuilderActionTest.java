@@ -65,6 +65,7 @@ public class JxGridBuilderActionTest {
         for (int i = 0; i < 12; i++) {
             assertEquals(ascending.get(i), descending.get(11 - i));
         }
+        assertEquals(12, names(action(GRID + "&start=0&limit=12&sort=%24DeviceGrid_1_Name", "admin")).size());
     }
 
     @Test
