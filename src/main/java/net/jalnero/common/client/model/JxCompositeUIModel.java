@@ -139,12 +139,15 @@ public abstract class JxCompositeUIModel extends JxUIModel {
 	}
 
 	public JxUIModel findChild(String property, String value) {
-		if (property != null && value != null) {
+		if (property != null && value != null && children != null) {
 			for (JxUIModel curr : children) {
 				if (value.equals(curr.getStringProperty(property))) {
 					return curr;
 				} else if (curr instanceof JxCompositeUIModel) {
-					return ((JxCompositeUIModel) curr).findChild(property, value);
+					JxUIModel found = ((JxCompositeUIModel) curr).findChild(property, value);
+					if (found != null) {
+						return found;
+					}
 				}
 			}
 		}

@@ -103,7 +103,8 @@ public class JxImageUIModel extends JxUIModel
 			result.append(stateIds[i]).append(',');
 		}
 
-		result.setLength(result.length() - 1);
+		if (stateIds.length > 0)
+			result.setLength(result.length() - 1);
 		return result;
 	}
 

@@ -131,6 +131,11 @@ public class JxPanelUIModel extends JxCompositeUIModel
             JxUIModelProperty actionProperty = getUIModelDef().getProperty("action");
             @SuppressWarnings("unchecked")
             JxUIModelProperty bbarProperty = ((Map<String,JxUIModelProperty>) actionProperty.getValue()).get("bbar");
+            if (bbarProperty == null)
+            {
+                // a bottom bar set as a child has no bbar property
+                return null;
+            }
             @SuppressWarnings("unchecked")
             Collection<JxUIModelProperty> bbarCollection = (Collection<JxUIModelProperty>) bbarProperty.getValue();
 
@@ -156,6 +161,18 @@ public class JxPanelUIModel extends JxCompositeUIModel
         return null;
     }
 
+    // the bars already set up stay in the action map beside a new one
+    @SuppressWarnings("unchecked")
+    private Map<String,JxUIModelProperty> getActionMap()
+    {
+        JxUIModelProperty actionProperty = getUIModelDef().getProperty("action");
+        if (actionProperty != null && actionProperty.getValue() instanceof Map)
+        {
+            return new HashMap<String,JxUIModelProperty>((Map<String,JxUIModelProperty>) actionProperty.getValue());
+        }
+        return new HashMap<String,JxUIModelProperty>();
+    }
+
     protected void addtopToolbar()
     {
         if (getUIModelDef() != null)
@@ -165,7 +182,7 @@ public class JxPanelUIModel extends JxCompositeUIModel
             JxUIModelProperty tbarProp = JxUIModelProperty.createCollectionProperty("tbar", collection, null, false);
 
             // put in property map, action: { tbar : [propertyCollection ]}
-            Map<String,JxUIModelProperty> actionProp = new HashMap<String,JxUIModelProperty>();
+            Map<String,JxUIModelProperty> actionProp = getActionMap();
             actionProp.put("tbar", tbarProp);
 
             JxUIModelProperty actionMap = JxUIModelProperty.createMapProperty("action", actionProp, null, false);
@@ -183,7 +200,7 @@ public class JxPanelUIModel extends JxCompositeUIModel
             JxUIModelProperty bbarProp = JxUIModelProperty.createCollectionProperty("bbar", collection, null, false);
 
             // put in property map, action: { bbar : [propertyCollection ]}
-            Map<String,JxUIModelProperty> actionProp = new HashMap<String,JxUIModelProperty>();
+            Map<String,JxUIModelProperty> actionProp = getActionMap();
             actionProp.put("bbar", bbarProp);
 
             JxUIModelProperty actionMap = JxUIModelProperty.createMapProperty("action", actionProp, null, false);
@@ -201,7 +218,7 @@ public class JxPanelUIModel extends JxCompositeUIModel
             JxUIModelProperty fbarProp = JxUIModelProperty.createCollectionProperty("fbar", collection, null, false);
 
             // put in property map, action: { fbar : [propertyCollection ]}
-            Map<String,JxUIModelProperty> actionProp = new HashMap<String,JxUIModelProperty>();
+            Map<String,JxUIModelProperty> actionProp = getActionMap();
             actionProp.put("fbar", fbarProp);
 
             JxUIModelProperty actionMap = JxUIModelProperty.createMapProperty("action", actionProp, null, false);

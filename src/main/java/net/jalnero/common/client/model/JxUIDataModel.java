@@ -6,6 +6,8 @@ import java.util.Map;
 
 import net.jalnero.common.client.JSONable;
 
+import org.json.JSONObject;
+
 /**
  * UI data model. Holds properties in a map and provides the mechanism to
  * turn them into a JSON string for sending to the server.
@@ -105,7 +107,7 @@ public class JxUIDataModel implements JSONable {
     public String toJSON() {
         StringBuffer buf = new StringBuffer();
         buf.append("{");
-        buf.append("\"class\":\"" + getClass().getName() + "\",");
+        buf.append("\"class\":\"" + getClass().getName() + "\"" + (map.isEmpty() ? "" : ","));
         toJSONAttributes(buf);
 
         buf.append("}");
@@ -147,12 +149,11 @@ public class JxUIDataModel implements JSONable {
             } else {
                 boolean needQuotes = needQuotes(obj);
 
-                buf.append(key).append(": ");
+                buf.append(JSONObject.quote(key)).append(": ");
                 if (needQuotes)
-                    buf.append("'");
-                buf.append(obj.toString());
-                if (needQuotes)
-                    buf.append("'");
+                    buf.append(JSONObject.quote(obj.toString()));
+                else
+                    buf.append(obj.toString());
             }
         }
     }

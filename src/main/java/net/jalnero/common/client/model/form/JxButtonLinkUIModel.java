@@ -34,7 +34,7 @@ public class JxButtonLinkUIModel extends JxUIModel {
 		this(modelDefName, text, handlerFilter, ehTaskID);
 
 		JxUIModelDef uiModelDef = getUIModelDef();
-		if (ehTaskID != null)
+		if (ehAppID != null)
 			uiModelDef.putStringProperty("eventAppID", ehAppID);
 	}
 

@@ -29,7 +29,7 @@ public class JxComboBoxUIModel extends JxTextFieldUIModel {
 
 		JxUIModelDef aUIModelDef = getUIModelDef();
 		if (displayField != null && displayField.length() > 0) {
-			aUIModelDef.putStringProperty("displayfield", displayField);
+			aUIModelDef.putStringProperty("displayField", displayField);
 			this.displayfield = displayField;
 		}
 		createChoicesArray(aUIModelDef, choices);

@@ -36,6 +36,7 @@ public class JxListUIModel extends JxUIModel {
         createChoicesArray(uiModelDef, choices);
         uiModelDef.putStringProperty("fieldLabel", fieldLabel);
         uiModelDef.putStringProperty("displayField", displayfield);
+        this.displayfield = displayfield;
     }
 
     /**
@@ -54,6 +55,7 @@ public class JxListUIModel extends JxUIModel {
         JxUIModelDef uiModelDef = getUIModelDef();
         uiModelDef.putStringProperty("fieldLabel", fieldLabel);
         uiModelDef.putStringProperty("displayField", displayfield);
+        this.displayfield = displayfield;
     }
 
     @Override

@@ -30,11 +30,12 @@ public class JxTextAreaUIModel extends JxTextFieldUIModel
   }
   
   public String getHttpProxyUrl ( ) {
-    return reader.getHttpProxyUrl();
+    return reader == null ? null : reader.getHttpProxyUrl();
   }
   
   public void setHttpProxyUrl(String _proxyUrl)
   {
+    if (reader == null) initJsonReader();
     reader.setHttpProxyUrl(_proxyUrl);   
   }
   

@@ -23,6 +23,7 @@ public class JxLocalCache<T> {
 		
 		void remove(T[] entries) {
 			for(T entry : entries ){
+				modifyList.remove(entry);
 				boolean removedFromAddOrModifyList = addList.remove(entry);
 				if( !removedFromAddOrModifyList ) {
 					removeList.add(entry);

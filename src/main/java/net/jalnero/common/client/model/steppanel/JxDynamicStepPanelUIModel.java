@@ -15,7 +15,7 @@ public class JxDynamicStepPanelUIModel extends JxStepPanelUIModel implements Ser
 
    public JxDynamicStepPanelUIModel(String modelDefName)
    {
-      super(modelDefName, null, "");
+      this(modelDefName, null, "");
    }
 
    public JxDynamicStepPanelUIModel(String modelDefName, String title)

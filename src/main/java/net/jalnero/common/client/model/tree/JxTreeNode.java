@@ -437,7 +437,7 @@ public class JxTreeNode implements Comparable<JxTreeNode>, JSONable
                                         it.next();
             String key = entry.getKey();
             String value = entry.getValue();
-            boolean needQuotes = !(trueString.equals(value) 
+            boolean needQuotes = value != null && !(trueString.equals(value) 
                                    || falseString.equals(value));
             if ("uiProvider".equals(key))
               needQuotes = false;

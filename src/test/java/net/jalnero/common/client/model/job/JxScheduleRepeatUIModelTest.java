@@ -42,6 +42,7 @@ public class JxScheduleRepeatUIModelTest {
         String repeat = action(REPEAT, "admin");
         assertTrue(repeat, repeat.contains("jxsrepeatloc_arearight: '" + RIGHT + "',"));
         assertTrue(repeat, repeat.contains("xtype: 'jxschedulerepeat01',"));
+        assertTrue(repeat, repeat.contains("displayField: 'text',\n                  cls: 'jx-jxschedulerepeat01-Interval',"));
         assertTrue(repeat, repeat.replaceAll("\\s+", " ").contains("[ 'Daily', ' Daily' ], [ 'Weekly', ' Weekly' ], [ 'Monthly', ' Monthly' ],"));
     }
 
