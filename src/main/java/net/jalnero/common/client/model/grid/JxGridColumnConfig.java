@@ -357,6 +357,8 @@ public class JxGridColumnConfig {
 	
 	public void setColumnId(String columnId) {
 		this.columnId = columnId;
+		map.put("dataIndex", JxUIModelProperty.createStringProperty("dataIndex", columnId, null, false));
+		map.put("id", JxUIModelProperty.createStringProperty("id", columnId, null, false));
 	}
 
 	public String getColumnDataMappingId() {

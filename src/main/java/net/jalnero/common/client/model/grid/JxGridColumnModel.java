@@ -43,7 +43,8 @@ public class JxGridColumnModel {
 		Iterator<JxUIModelProperty> it = collection.iterator();
 		while(it.hasNext()) {
 			JxUIModelProperty child = (JxUIModelProperty) it.next();
-			if(child.getKey().equalsIgnoreCase(getMapKey(node)))
+			// a column with a plugin function is kept under its header name
+			if(child.getKey().equalsIgnoreCase(getMapKey(node)) || child.getKey().equals(node.getColumnHeaderName()))
 				return child;
 		}
 		
@@ -89,6 +90,10 @@ public class JxGridColumnModel {
 			JxUIModelProperty child = getColumnModelProperty(node);
 			if(child!=null) {
 				collection.remove(child);
+			}
+			JxUIModelProperty.MapProperty mapProp = (JxUIModelProperty.MapProperty)parentUIModelDef.getProperty("pluginMap");
+			if(mapProp != null) {
+				((Map<String, JxUIModelProperty>) mapProp.getValue()).remove(node.getColumnHeaderName());
 			}
 		}
 	}

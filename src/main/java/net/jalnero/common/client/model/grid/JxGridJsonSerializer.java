@@ -7,6 +7,8 @@ import net.jalnero.common.client.JSONable;
 import net.jalnero.common.client.action.JsonObjectResponse;
 import net.jalnero.jmp.constant.MessageCode;
 
+import org.json.JSONObject;
+
 public class JxGridJsonSerializer implements JSONable
 {
 	JsonObjectResponse jsonResponse = null;
@@ -78,7 +80,7 @@ public class JxGridJsonSerializer implements JSONable
 			String jsonData = jsonResponse.getJSONData();
 			if (jsonData != null)
 			{
-				buf.append("data: ").append( jsonData).append(",");
+				buf.append("\"data\": ").append( jsonData).append(",");
 			}
 		}
 
@@ -91,7 +93,7 @@ public class JxGridJsonSerializer implements JSONable
 		String message = MessageCode.getMessage(messageCode);
 		if (message!=null && message.length()>0)
 		{
-			buf.append("\"message\":\"" + jsonResponse.getMessage() + "\"," );
+			buf.append("\"message\":" + JSONObject.quote(message) + "," );
 		}
 		return buf;
 	}

@@ -202,8 +202,10 @@ public class OldJxGraph implements Serializable {
 		appendData(buf, (JxGraphicConstaints.WIDTH + String.valueOf(width)));
 		appendData(buf, (JxGraphicConstaints.HEIGHT + String.valueOf(height)));
 		appendData(buf, JxGraphicConstaints.TEXT + text);
-		appendData(buf, textStyle.toJSON());
-		buf.append(style.toJSON());
+		if (textStyle != null)
+			appendData(buf, textStyle.toJSON());
+		if (style != null)
+			buf.append(style.toJSON());
 		buf.append("}");
 		return buf.toString();
 	}

@@ -1,9 +1,11 @@
 package net.jalnero.common.client.model.visual;
 
+import java.io.Serializable;
+
 /* 
  * Gradient color, line dashes is not supported now.
  */
-public class OldJxGraphicStyle {
+public class OldJxGraphicStyle implements Serializable {
 	protected static final String STYLE = "style:";
 	protected static final String LINE_WIDTH = "lineWidth:";
 	protected static final String STROKE_STYLE = "strokeStyle:'";

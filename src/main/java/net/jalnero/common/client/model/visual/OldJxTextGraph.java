@@ -1,5 +1,9 @@
 package net.jalnero.common.client.model.visual;
 
+import java.io.Serializable;
+
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * This encapsulates the text drawing parameters (a simple text element).
  * <p/>
@@ -11,7 +15,7 @@ package net.jalnero.common.client.model.visual;
  * BOTTOM of the graphic. If no location is set it defaults to the BOTTOM of the
  * host graphic.
  */
-public class OldJxTextGraph {
+public class OldJxTextGraph implements Serializable {
     
     protected JxGraphLocation location = JxGraphLocation.BOTTOM;
     
@@ -78,7 +82,7 @@ public class OldJxTextGraph {
         appendData(buf, "x:" + String.valueOf(x));
         appendData(buf, "y:" + String.valueOf(y));
         appendData(buf, "width:" + String.valueOf(width));
-        buf.append("text::'" + text + "',");
+        buf.append("text:'" + StringEscapeUtils.escapeJavaScript(text) + "',");
         String textStyleStr = textStyle.toJSON();
         if (textStyleStr != null) {
             buf.append(textStyleStr);

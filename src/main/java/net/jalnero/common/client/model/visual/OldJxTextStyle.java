@@ -1,6 +1,8 @@
 package net.jalnero.common.client.model.visual;
 
-public class OldJxTextStyle {
+import java.io.Serializable;
+
+public class OldJxTextStyle implements Serializable {
     
     protected int size = -1;
     protected int lineHeight = -1;

@@ -37,9 +37,12 @@ public class Utilities {
 				buf.append(key).append(":");
 				buf.append(value.toString());
 			}
-			buf.append(",");
+			// no comma before the first entry written
+			if (buf.length() > 0)
+				buf.append(",");
 		}
-		buf.setLength(buf.length()-1);
+		if (buf.length() > 0)
+			buf.setLength(buf.length()-1);
 		return buf;
 	}
 	

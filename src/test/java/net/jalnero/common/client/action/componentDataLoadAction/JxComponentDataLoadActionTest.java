@@ -18,7 +18,7 @@ public class JxComponentDataLoadActionTest {
     public void comboAnswersDisplayAndValueOfEachRow() throws Exception {
         String combo = action("action=net.jalnero.example.DeviceComboAction&eventId=load&subEventId=x&displayfield=Name&valuefield=Id", null);
         assertTrue(combo, combo.startsWith("{data: {\"resultObject\":{\"class\":\"net.jalnero.common.client.action.JsonObjectResponse\","
-                + "data: [{\"Name\": \"alpha\",\"Id\": \"1\"}, {\"Name\": \"bravo\",\"Id\": \"2\"},"));
+                + "\"data\": [{\"Name\": \"alpha\",\"Id\": \"1\"}, {\"Name\": \"bravo\",\"Id\": \"2\"},"));
         assertEquals("{data: {},", action("action=net.jalnero.example.DeviceComboAction&eventId=load", null).substring(0, 10));
         assertEquals("{success: 'false', message: 'An unexpected error occurred: java.lang.NoSuchMethodException: net.jalnero.example.Device.getNope()'}",
                 action("action=net.jalnero.example.DeviceComboAction&eventId=load&subEventId=x&displayfield=Nope", null));

@@ -45,7 +45,8 @@ public class JxGridBuilderActionTest {
     @Test
     public void loadsOnePageAtATimeWithTheTotal() throws Exception {
         String first = action(GRID + "&start=0&limit=5", "admin");
-        assertTrue(first, first.startsWith("{data: {\"resultObject\":{\"class\":\"net.jalnero.common.client.action.JsonObjectResponse\",data: ["));
+        assertTrue(first, first.startsWith("{data: {\"resultObject\":{\"class\":\"net.jalnero.common.client.action.JsonObjectResponse\",\"data\": ["));
+        assertTrue(first, first.contains("],\"message\":\"Data retrieved.\",\"success\":true,"));
         assertEquals(5, names(first).size());
         assertEquals(12, totalRows(first));
         List<String> second = names(action(GRID + "&start=5&limit=5", "admin"));

@@ -75,16 +75,16 @@ public class JxLandingPageBuilderActionTest {
         browser.action(PAGE + "&eventId=load");
         browser.action(GRID + "&selectedMOIDs=" + URLEncoder.encode("[\"Device:3\",\"5\",\"7\"]", "UTF-8"));
         browser.action(GRID + "&deselectedMOIDs=" + URLEncoder.encode("[\"7\"]", "UTF-8"));
-        assertTrue(browser.action(PAGE + "&eventId=loadpartial").contains("data: [\"3\",\"5\"],"));
+        assertTrue(browser.action(PAGE + "&eventId=loadpartial").contains("\"data\": [\"3\",\"5\"],"));
         browser.action(PAGE + "&eventId=filter&properties=" + URLEncoder.encode(
                 "{" + N + ": {" + N + "_NorthPanel: {" + N + "_NorthPanel_SelectedItemsFilter: \"on\"}}}", "UTF-8"));
         assertEquals("[charlie, echo]", names(browser.action(GRID)).toString());
         browser.action(PAGE + "&eventId=delete&subEventId=clearAll");
-        assertTrue(browser.action(PAGE + "&eventId=loadpartial").contains("data: [],"));
+        assertTrue(browser.action(PAGE + "&eventId=loadpartial").contains("\"data\": [],"));
         browser.action(GRID + "&selectedMOIDs=" + URLEncoder.encode("[\"8\"]", "UTF-8"));
         browser.action(PAGE + "&eventId=cleanUp");
         browser.action(PAGE + "&eventId=load");
-        assertTrue(browser.action(PAGE + "&eventId=loadpartial").contains("data: [],"));
+        assertTrue(browser.action(PAGE + "&eventId=loadpartial").contains("\"data\": [],"));
     }
 
     @Test
