@@ -10,14 +10,14 @@ import java.util.HashMap;
 
 import javax.ejb.EJBException;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import net.jalnero.common.client.JxException;
 import net.jalnero.common.client.server.JxAbstractServlet;
 import net.jalnero.jmp.cmp.sessionmgt.JxRedirectServlet;
 import net.jalnero.jmp.constant.cmp.CmpMessageCode;
 import net.jalnero.jmp.utils.ValidationUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ViewReaderBuilder extends JxUIBuilderAction
 {

@@ -3,13 +3,13 @@ package net.jalnero.common.client.action.componentDataLoadAction;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.commons.lang.StringEscapeUtils;
-
 import net.jalnero.common.client.utils.AnyChartAxisLabelSetting;
 import net.jalnero.common.client.utils.AnyChartAxisMarkerSetting;
 import net.jalnero.common.client.utils.AnyChartLabelSetting;
 import net.jalnero.common.client.utils.AnyChartScrollBarSetting;
 import net.jalnero.common.client.utils.AnyChartToolTipSetting;
+
+import org.apache.commons.lang.StringEscapeUtils;
 
 public abstract class JxAnyColumnChartDataLoadAction extends JxAnyChartDataLoadAction{
 
