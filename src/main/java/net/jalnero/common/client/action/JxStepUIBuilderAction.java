@@ -13,10 +13,10 @@ public abstract class JxStepUIBuilderAction extends JxUIModelDefBuilderAction {
 	
 	@Override
 	protected String performAction(String eventData, String eventId) {
-		HashMap myHashMap = getRequest().getEvent().getCustomParameters();
+		HashMap customParameters = getRequest().getEvent().getCustomParameters();
 		boolean reloadStepData = true;
-		if (myHashMap != null && myHashMap.get("reloadStepData") != null) {
-			reloadStepData = (Boolean)(myHashMap.get("reloadStepData"));
+		if (customParameters != null && customParameters.get("reloadStepData") != null) {
+			reloadStepData = (Boolean)(customParameters.get("reloadStepData"));
 		}
 		
 		if ("stepsubmit".equalsIgnoreCase(eventId)) {

@@ -4,11 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 
 import javax.ejb.EJBException;
-import javax.naming.InitialContext;
 import javax.servlet.http.HttpServletRequest;
 
 import net.jalnero.common.client.JxException;
@@ -20,6 +18,7 @@ import net.jalnero.common.client.server.JxAbstractServlet;
 import net.jalnero.common.client.server.JxServletUtils;
 import net.jalnero.common.client.server.JxWebCache;
 import net.jalnero.common.client.uiModelDef.JxUIModelDef;
+import net.jalnero.common.client.uiModelDef.JxUIModelDefJSONExternalizer;
 import net.jalnero.common.client.uiModelDef.JxUIModelProperty;
 import net.jalnero.jmp.AbstractManagedObject;
 import net.jalnero.jmp.ApiContext;
@@ -99,8 +98,8 @@ public abstract class JxUIBuilderAction implements JxAction, JxUIBuilder
     
     public static void setAuditLogRecordRaw(ArrayList<ModifiedObjectTO> targetList, String taskClassString, int jobId, String description, boolean status)
     {
-        int status_unmber = status ? 0 : 1;
-        setAuditLogRecordRaw(null, targetList, taskClassString, jobId, description, status_unmber);
+        int statusNum = status ? 0 : 1;
+        setAuditLogRecordRaw(null, targetList, taskClassString, jobId, description, statusNum);
     }
     
     public static void setAuditLogRecordRaw(ArrayList<ModifiedObjectTO> targetList, String taskClassString, String description, int status)
@@ -111,8 +110,8 @@ public abstract class JxUIBuilderAction implements JxAction, JxUIBuilder
 
     public static void setAuditLogRecordRaw(HttpServletRequest request, ArrayList<ModifiedObjectTO> targetList, String taskClassString, String description, boolean status)
     {
-        int status_unmber = status ? 0 : 1;
-        setAuditLogRecordRaw(request, targetList, taskClassString, description, status_unmber);
+        int statusNum = status ? 0 : 1;
+        setAuditLogRecordRaw(request, targetList, taskClassString, description, statusNum);
     }
     
     public static void setAuditLogRecordRaw(HttpServletRequest request, ArrayList<ModifiedObjectTO> targetList, String taskClassString, String description, int status)
@@ -167,13 +166,13 @@ public abstract class JxUIBuilderAction implements JxAction, JxUIBuilder
         }
         
         
-        ArrayList list =getTaskWSAppTitles( taskClassString);
+        ArrayList<String> list =getTaskWSAppTitles( taskClassString);
         if ( list != null && list.size() > 0)
         {
             
-            auditMO.setTaskName( (String)list.get(0) );
-            auditMO.setWorkSpaceName( (String)list.get(1) );
-            auditMO.setApplicationName( (String)list.get(2) );
+            auditMO.setTaskName( list.get(0) );
+            auditMO.setWorkSpaceName( list.get(1) );
+            auditMO.setApplicationName( list.get(2) );
 
             
         }
@@ -233,13 +232,13 @@ public abstract class JxUIBuilderAction implements JxAction, JxUIBuilder
             auditMO.setDescription("Please give me description");
         }
         
-        ArrayList list =getTaskWSAppTitles( taskClassString);
+        ArrayList<String> list =getTaskWSAppTitles( taskClassString);
         if ( list != null && list.size() > 0)
         {
             
-            auditMO.setTaskName( (String)list.get(0) );
-            auditMO.setWorkSpaceName( (String)list.get(1) );
-            auditMO.setApplicationName( (String)list.get(2) );
+            auditMO.setTaskName( list.get(0) );
+            auditMO.setWorkSpaceName( list.get(1) );
+            auditMO.setApplicationName( list.get(2) );
 
             
         }
@@ -335,12 +334,6 @@ public abstract class JxUIBuilderAction implements JxAction, JxUIBuilder
         AuditlogRecorder auditMgr = null;
         try {
         	
-            Properties p = new Properties();
-            p.setProperty("java.naming.factory.initial",
-                    "org.jboss.as.naming.InitialContextFactory");
-            p.setProperty("java.naming.factory.url.pkgs", "org.jboss.naming:org.jnp.interfaces");
-            p.setProperty("java.naming.provider.url", "localhost");
-
             final String jndiPath = "cmp.sm.AuditlogRecorderEJB.remote";
             auditMgr = (AuditlogRecorder) JxServiceLocator.lookup(jndiPath);
         	
@@ -604,13 +597,13 @@ public abstract class JxUIBuilderAction implements JxAction, JxUIBuilder
         
         if ( taskClassString != null)
         {
-        	ArrayList list =getTaskWSAppTitles( taskClassString);
+        	ArrayList<String> list =getTaskWSAppTitles( taskClassString);
         	if ( list != null && list.size() > 0)
         	{
 
-        		auditMO.setTaskName( (String)list.get(0) );
-        		auditMO.setWorkSpaceName( (String)list.get(1) );
-        		auditMO.setApplicationName( (String)list.get(2) );
+        		auditMO.setTaskName( list.get(0) );
+        		auditMO.setWorkSpaceName( list.get(1) );
+        		auditMO.setApplicationName( list.get(2) );
 
 
         	}
@@ -835,14 +828,14 @@ public abstract class JxUIBuilderAction implements JxAction, JxUIBuilder
             return "";
         }
 
-        net.jalnero.common.client.uiModelDef.JxUIModelDef refreshModelDef = net.jalnero.common.client.uiModelDef.JxUIModelDef
+        JxUIModelDef refreshModelDef = JxUIModelDef
                 .createChild("UIRefreshModelDef", true, null);
         items = new ArrayList<JxUIModelProperty>();
         buildUIRefreshModel( eventData);
-        refreshModelDef.putProperty(net.jalnero.common.client.uiModelDef.JxUIModelProperty
+        refreshModelDef.putProperty(JxUIModelProperty
                 .createCollectionProperty(ITEMS, items, null, false));
         postProcessingAction( eventData);
-        return new net.jalnero.common.client.uiModelDef.JxUIModelDefJSONExternalizer()
+        return new JxUIModelDefJSONExternalizer()
                 .toString(refreshModelDef);
         
     }
@@ -881,8 +874,8 @@ public abstract class JxUIBuilderAction implements JxAction, JxUIBuilder
 
     	System.out.println("data is " + data);
     	
-    	ParadigmManager param = (ParadigmManager) JxServiceLocator.lookup("cmp.sm.ParadigmManagerEJB.remote");
-        ArrayList<Task> tasks = param.getAvailableTasks();
+    	ParadigmManager pMgr = (ParadigmManager) JxServiceLocator.lookup("cmp.sm.ParadigmManagerEJB.remote");
+        ArrayList<Task> tasks = pMgr.getAvailableTasks();
  		
         for(Task ts : tasks)
         {

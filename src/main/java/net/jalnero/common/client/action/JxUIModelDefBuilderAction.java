@@ -5,9 +5,7 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
-import javax.naming.InitialContext;
 import javax.servlet.ServletContext;
 
 import net.jalnero.common.client.JxException;
@@ -154,7 +152,7 @@ public abstract class JxUIModelDefBuilderAction extends JxUIBuilderAction
         
         if (hashMap != null && !hashMap.isEmpty())
         {
-            retVal = (JxUIModelDef) hashMap.get(uiModelDefName);
+            retVal = hashMap.get(uiModelDefName);
         }
         
         return retVal;
@@ -254,13 +252,6 @@ public abstract class JxUIModelDefBuilderAction extends JxUIBuilderAction
 		if (!JxAbstractServlet.isDebugInWar())
 		{
 	    	try {
-	    		Properties p = new Properties();
-	    	    p.setProperty("java.naming.factory.initial",  "org.jboss.as.naming.InitialContextFactory");
-	    	    p.setProperty("java.naming.factory.url.pkgs","org.jboss.naming:org.jnp.interfaces");
-	    	    p.setProperty("java.naming.provider.url", "localhost");
-	    	    
-	            final String jndiPath = 
-	                "java:global/cmp/systemService-ejb/cmp.notification.NotificationRegistryMBean!net.jalnero.jmp.cmp.systemService.notification.NotificationRegistryInf";
 	            NotificationRegistryInf nrInf = (NotificationRegistryInf)
 	            			JxServiceLocator.lookup( "cmp.notification.NotificationRegistryMBean");
 	            nrInf.unregister(registerId);

@@ -39,7 +39,7 @@ public class JobProgressBarAction extends JxAnyProgressBarAction
 				int jobId = Integer.parseInt(jobIdString);
 				MonitorableTaskInstanceManagedObject jobInfo = jobManager
 						.getFullJobInstance(jobId, ctx);
-				percentage = (int) jobInfo.getPercentComplete();
+				percentage = jobInfo.getPercentComplete();
 
 				System.out.println("percentage = " + percentage);
 

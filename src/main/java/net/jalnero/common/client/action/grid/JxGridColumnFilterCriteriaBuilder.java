@@ -43,7 +43,7 @@ public class JxGridColumnFilterCriteriaBuilder {
         JxUIBuilderAction builderAction = null;
         if (action instanceof JxUIBuilderAction) {
             builderAction = ((JxUIBuilderAction) action);
-            columnNameMap = ((JxUIBuilderAction) action).getFilterColumnNameMap();
+            columnNameMap = builderAction.getFilterColumnNameMap();
         }
 
         List<FilterCriteria> fcList = new ArrayList<FilterCriteria>();
@@ -127,10 +127,10 @@ public class JxGridColumnFilterCriteriaBuilder {
         int len = fcList.size();
         if (len == 0) return null;
 
-        FilterCriteria filterCriteria = (FilterCriteria) fcList.get(0);
+        FilterCriteria filterCriteria = fcList.get(0);
         for (i = 1; i < len; i++) {
             filterCriteria = new FilterCriteria(filterCriteria,
-                    JxGridColumnFilterConfig.FilterOperator.AND.toString(), (FilterCriteria) fcList.get(i),
+                    JxGridColumnFilterConfig.FilterOperator.AND.toString(), fcList.get(i),
                     NodeType.OPERATOR);
         }
 

@@ -545,12 +545,12 @@ public abstract class JxLandingPageBuilderAction extends JxUIModelDefBuilderActi
     addPluginActions(actionPanel);
     boolean taggingShow = actionPanel.getTaggingShow();
     boolean favoriteShow = actionPanel.getFavoriteShow();
-    String rcmRUDSpliterIndex = actionPanel.getRcmRUDSplitterIndex();
+    String rcmRUDSplitterIndex = actionPanel.getRcmRUDSplitterIndex();
     JxUIModel myGridUIModel = lpUiModel.getGridUIModel();
     if (myGridUIModel != null) {
     	myGridUIModel.putBooleanProperty("favoriteShow", favoriteShow);
     	myGridUIModel.putBooleanProperty("taggingShow", taggingShow);
-        myGridUIModel.putStringProperty("rcmSplitterIndexes", rcmRUDSpliterIndex);
+        myGridUIModel.putStringProperty("rcmSplitterIndexes", rcmRUDSplitterIndex);
         myGridUIModel.putBooleanProperty("enableCSVFiltering", enableCSVFiltering);
     }
     
@@ -611,7 +611,7 @@ public abstract class JxLandingPageBuilderAction extends JxUIModelDefBuilderActi
           }
         }
         
-        String actionKey = (String)actionNode.getAttribute("actionKey");
+        String actionKey = actionNode.getAttribute("actionKey");
         if (actionKey != null && actionKey.length() > 0) {
           actionStr = actionStr + "#" + actionKey;
         }
@@ -1142,7 +1142,6 @@ public abstract class JxLandingPageBuilderAction extends JxUIModelDefBuilderActi
     if (taskTitles == null || taskTitles.size() == 0 || selectedDataList == null || selectedDataList.size() == 0) {
       return disabledActions;
     }
-    Boolean canPerform = true;
 
     ParadigmManager pm = (ParadigmManager) JxServiceLocator.lookup("cmp.sm.ParadigmManagerEJB");
     String category = toCategory(selectedDataList.get(0));

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -116,7 +115,6 @@ public abstract class JxLandingPageGridLoadAction extends JxGridBuilderAction {
 			
 		}else if(searchFilter != null && searchFilter.indexOf("Empty_String") == -1) {
 			pagingCtx = super.getCursorContext(subEventId + searchFilter);
-			StringTokenizer stk = new StringTokenizer(searchFilter,",");
 			int dotIndex=searchFilter.lastIndexOf(",");
 			if(dotIndex>=0)
 			{

@@ -307,7 +307,7 @@ public class JxLandingPageTagLoaderAction extends JxTreeLoaderAction
 	if (tagMap != null) {
 	    tagNameList = new ArrayList<String>();
 	    for (HashMap<String, String> tag: tagMap) {
-                    String name = (String) tag.get("name");
+                    String name = tag.get("name");
                     tagNameList.add(name);
         }
 	}
@@ -349,16 +349,16 @@ public class JxLandingPageTagLoaderAction extends JxTreeLoaderAction
         if (subEventId != null) {
             if (subEventId.equals("createAdd")) {               
                     HashMap<String, String> tagInfo = JxUtils.parseSelectedRowData(dataString);                    
-                    String tagName = (String) tagInfo.get("name");
-                    String parentMOID = (String) tagInfo.get("moid");
-                    String description = (String) tagInfo.get("description");
+                    String tagName = tagInfo.get("name");
+                    String parentMOID = tagInfo.get("moid");
+                    String description = tagInfo.get("description");
                     if (description != null && description.length() > 255) {
                         throw new JxException(
                                 CmpMessageCode.ERR_CMP_FIELD_TOO_LONG,
                                 new Object[] { "Description", "255" });
                     }
                     
-                    String isPublicTag = (String) tagInfo.get("isPublicTag");
+                    String isPublicTag = tagInfo.get("isPublicTag");
                     if (isPublicTag.equals("true")&&parentMOID != null) {
                             tagManager.addChildTag(parentMOID, tagName,
                                     description, false, null);
@@ -397,9 +397,9 @@ public class JxLandingPageTagLoaderAction extends JxTreeLoaderAction
                     }                
             } else if (subEventId.equals("existAdd")) {
                     HashMap<String, String> tagInfo = JxUtils.parseSelectedRowData(dataString);
-                    String parentMOID = (String) tagInfo.get("pmoid");
-                    String childMOID = (String) tagInfo.get("cmoid");
-                    String description = (String) tagInfo.get("description");
+                    String parentMOID = tagInfo.get("pmoid");
+                    String childMOID = tagInfo.get("cmoid");
+                    String description = tagInfo.get("description");
                     if (description != null && description.length() > 255) {
                         throw new JxException(
                                 CmpMessageCode.ERR_CMP_FIELD_TOO_LONG,
@@ -410,9 +410,9 @@ public class JxLandingPageTagLoaderAction extends JxTreeLoaderAction
                     tagObj = tagManager.getTag(MOID.parse(childMOID).getEntityId());
             } else if (subEventId.equals("delete")) {
                     HashMap<String, String> tagInfo = JxUtils.parseSelectedRowData(dataString);
-                    String deleteTagMOID = (String) tagInfo.get("moid");
-                    String parentTagMOID = (String) tagInfo.get("pmoid");
-                    String type = (String) tagInfo.get("type");
+                    String deleteTagMOID = tagInfo.get("moid");
+                    String parentTagMOID = tagInfo.get("pmoid");
+                    String type = tagInfo.get("type");
                     MOID tagmoid = MOID.parse(deleteTagMOID);
                     tagObj = tagManager.getTag(tagmoid.getEntityId());
                     if (type != null) {
@@ -441,8 +441,8 @@ public class JxLandingPageTagLoaderAction extends JxTreeLoaderAction
                     }
             } else if (subEventId.equals("copy")) {
                     HashMap<String, String> tagInfo = JxUtils.parseSelectedRowData(dataString);
-                    String targetTagMOID = (String) tagInfo.get("moid");
-                    String parentTagMOID = (String) tagInfo.get("tmoid");
+                    String targetTagMOID = tagInfo.get("moid");
+                    String parentTagMOID = tagInfo.get("tmoid");
                     tagManager.copyTagTo(targetTagMOID, parentTagMOID, null);
                     taskName = "Copy Public Tag";
                     MOID tagmoid = MOID.parse(targetTagMOID);
@@ -457,9 +457,9 @@ public class JxLandingPageTagLoaderAction extends JxTreeLoaderAction
                     }
             } else if (subEventId.equals("move")) {
                     HashMap<String, String> tagInfo = JxUtils.parseSelectedRowData(dataString);
-                    String targetTagMOID = (String) tagInfo.get("moid");
-                    String oldParentMOID = (String) tagInfo.get("pmoid");
-                    String newParentMOID = (String) tagInfo.get("tmoid");
+                    String targetTagMOID = tagInfo.get("moid");
+                    String oldParentMOID = tagInfo.get("pmoid");
+                    String newParentMOID = tagInfo.get("tmoid");
                     tagManager.moveTagTo(targetTagMOID, newParentMOID,
                             oldParentMOID, null);
                     taskName = "Move Public Tag";
@@ -478,10 +478,10 @@ public class JxLandingPageTagLoaderAction extends JxTreeLoaderAction
                     }                    
             } else if (subEventId.equals("editTagInfo")) {
                     HashMap<String, String> tagInfo = JxUtils.parseSelectedRowData(dataString);
-                    String moid = (String) tagInfo.get("moid");
-                    String oldName = (String) tagInfo.get("oldName");
-                    String newName = (String) tagInfo.get("newName");
-                    String description = (String) tagInfo.get("description");
+                    String moid = tagInfo.get("moid");
+                    String oldName = tagInfo.get("oldName");
+                    String newName = tagInfo.get("newName");
+                    String description = tagInfo.get("description");
                     MOID tagmoid = MOID.parse(moid);
                     Tag tag = tagManager.getTag(tagmoid.getEntityId());
                     if (description != null && description.length() > 255) {
@@ -490,7 +490,7 @@ public class JxLandingPageTagLoaderAction extends JxTreeLoaderAction
                                 new Object[] { "Description", "255" });
 					}                    
                         
-                    String isPublicTag = (String) tagInfo.get("isPublicTag");                    
+                    String isPublicTag = tagInfo.get("isPublicTag");                    
                     if (isPublicTag.equals("false")) {                        
                         Tag privateTag = tagManager.getTag(newName, 0);
                         if(privateTag != null && MOID.parse(moid).getEntityId() != privateTag.getId()           

@@ -7,12 +7,12 @@ public class RetryNoObjectBean implements Serializable {
 private static final long serialVersionUID = 7456558728983153256L;
 	
 	public void setSchedule(Object schedule) {
-		this.schecdule = schedule;
+		this.schedule = schedule;
 	}
 	public Object getSchedule() {
-		return schecdule;
+		return schedule;
 	}
-	Object schecdule;
+	Object schedule;
 	
     public void setRetryInfo(String retryInfo) {
 		this.retryInfo = retryInfo;

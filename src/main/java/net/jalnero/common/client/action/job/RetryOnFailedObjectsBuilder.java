@@ -106,8 +106,7 @@ public abstract class RetryOnFailedObjectsBuilder extends JxLandingPageBuilderAc
                 Class actionClazz = cl.loadClass(classPath);
                 JxLandingPageGridLoadAction loadAction = (JxLandingPageGridLoadAction) actionClazz.newInstance();
                 if (loadAction != null) {
-                    @SuppressWarnings("unchecked")
-                    List<Object> selectedDataList = (List<Object>) loadAction.getObjectList();
+                    List<Object> selectedDataList = loadAction.getObjectList();
                     if (selectedDataList == null || selectedDataList.isEmpty()) {
                         throw new JxException(CommonMessageCode.WARN_RETRY_JOB_NO_OBJECT);
                     }

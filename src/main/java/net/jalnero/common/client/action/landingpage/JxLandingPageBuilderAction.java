@@ -337,7 +337,7 @@ public abstract class JxLandingPageBuilderAction extends
                     actionPanelActions.add(actionStr);
                 }
             }
-            javax.servlet.ServletContext sctx = JxServlet.getCurrentServletConfig().getServletContext().getContext("/mainui");
+            ServletContext sctx = JxServlet.getCurrentServletConfig().getServletContext().getContext("/mainui");
             if ( sctx != null ) {
                 synchronized (sctx) {
                 Map <String, ArrayList>hashMap = (Map <String, ArrayList>)sctx.getAttribute("actionPanelActions");
@@ -392,11 +392,11 @@ public abstract class JxLandingPageBuilderAction extends
 
     public String loadActionStateData() {
         ArrayList actionPanelActions = null;
-        javax.servlet.ServletContext sctx = JxServlet.getCurrentServletConfig().getServletContext().getContext("/mainui");
+        ServletContext sctx = JxServlet.getCurrentServletConfig().getServletContext().getContext("/mainui");
         if ( sctx != null ) {
             Map <String, ArrayList>hashMap = (Map <String, ArrayList>)sctx.getAttribute("actionPanelActions");
             if ( hashMap != null ) {
-               actionPanelActions = (ArrayList)hashMap.get(getUIModelDefRootName());
+               actionPanelActions = hashMap.get(getUIModelDefRootName());
             }
         }
         ArrayList<DisableAction> disabledActions = new ArrayList<DisableAction>(); //disabled actions

@@ -24,7 +24,7 @@ public abstract class JxVisualPadBuilderAction extends JxGridBuilderAction {
 		JxActionRequest req = getRequest();
 		String subEventId = req.getEvent().getSubEventId();
 		
-		ArrayList selectedDataList = getSelectedDataListFromHostConainer();
+		ArrayList selectedDataList = getSelectedDataListFromHostContainer();
 		if (selectedDataList != null)
 		{
 			JxAbstractServlet.getCurrentJxWebCache().setAttribute( PROP_KEY, selectedDataList );
@@ -50,7 +50,7 @@ public abstract class JxVisualPadBuilderAction extends JxGridBuilderAction {
 		return (ArrayList) JxAbstractServlet.getCurrentJxWebCache().getAttribute( PROP_KEY );
 	}
 	
-	private ArrayList getSelectedDataListFromHostConainer() {
+	private ArrayList getSelectedDataListFromHostContainer() {
 		ArrayList selectedDataList = JxFormBuilderAction.convertToDataArray(getRequest());
 		if (selectedDataList.isEmpty()) return null;
 		return selectedDataList;
