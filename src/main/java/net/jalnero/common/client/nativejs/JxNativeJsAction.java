@@ -3,7 +3,6 @@ package net.jalnero.common.client.nativejs;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.List;
 
 import javax.ejb.EJBException;
 import javax.servlet.ServletContext;
@@ -183,7 +182,7 @@ public abstract class JxNativeJsAction
 
                 if (contentClass != null)
                 {
-                    externalizer.setContectClass(contentClass);
+                    externalizer.setContentClass(contentClass);
                 }
 
                 if (totalRows > -1)
@@ -382,9 +381,6 @@ public abstract class JxNativeJsAction
         Class[] paramClasses = new Class[params.length];
         for (int i = 0; i < params.length; i++)
         {
-            if (params[i].getClass().isAssignableFrom(List.class))
-            {
-            }
             paramClasses[i] = params[i].getClass();
         }
 

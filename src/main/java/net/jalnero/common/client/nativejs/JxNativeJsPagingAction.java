@@ -106,7 +106,7 @@ public abstract class JxNativeJsPagingAction
                 }
 
                 externalizer.setTotalRows(totalRows);
-                externalizer.setContectClass(contentClass);
+                externalizer.setContentClass(contentClass);
                 returnString = externalizer.toString(obj);
             }
         }

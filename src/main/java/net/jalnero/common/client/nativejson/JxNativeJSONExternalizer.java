@@ -24,8 +24,8 @@ import org.json.JSONObject;
  * Java object can have a collection of StandardObjects or primitive types such
  * as int, long,String, Boolean and other wrapper types.
  * 
- * This uses the native JSON library from
- * net.jalnero.common.client.nativejson.JSONObject,JSONArray,JSONStringer
+ * This uses the JSON library from
+ * org.json.JSONObject,JSONArray
  * classes.
  */
 public class JxNativeJSONExternalizer implements JxExternalizer<Object[]> {
@@ -55,7 +55,7 @@ public class JxNativeJSONExternalizer implements JxExternalizer<Object[]> {
 		this.totalRows = tRows;
 	}
 
-	public void setContectClass(Class contentClass) {
+	public void setContentClass(Class contentClass) {
 		this.contentClass = contentClass;
 	}
 	@Override

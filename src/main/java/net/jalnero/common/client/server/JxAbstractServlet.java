@@ -169,7 +169,7 @@ public abstract class JxAbstractServlet extends HttpServlet implements JxConstan
 			        EmbeddedCacheManager manager = (EmbeddedCacheManager) container.getValue();
 			        Cache<CredentialKey, SSOCredentials> credentialCache = manager.getCache("sso");
 			        
-			        SSOCredentials credentials = (SSOCredentials)credentialCache.get(new CredentialKey(ssoId));
+			        SSOCredentials credentials = credentialCache.get(new CredentialKey(ssoId));
 	
 			        JxInterceptor.username.set((credentials != null) ? credentials.getUsername() : "anonymous");
 			    }

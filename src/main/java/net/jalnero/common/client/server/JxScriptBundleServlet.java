@@ -55,8 +55,7 @@ public class JxScriptBundleServlet extends HttpServlet {
     	String jsNameTmp =  jsName + "-tmp";
     	File jsNameTmpFile=new File(tmpDir, jsNameTmp);
 
-		File output=outputfile.get(actas);        
-        output = new File(tmpDir, jsName);
+        File output = new File(tmpDir, jsName);
         String actpara = getServletConfig().getInitParameter(actas);
         
         if(actpara!=null && !actpara.isEmpty()) {
@@ -185,7 +184,7 @@ public class JxScriptBundleServlet extends HttpServlet {
 	public void destroy() { 
 			Iterator<File> it = outputfile.values().iterator();
 			while(it.hasNext()) {
-				File f = (File)it.next();
+				File f = it.next();
 				if(f != null)
 					f.delete();
 			}
@@ -345,7 +344,6 @@ public class JxScriptBundleServlet extends HttpServlet {
     		Iterator<String> it = list.iterator();
     		while(it.hasNext()) {
     		    String jsFile = props.getProperty(it.next());
-    			getServletContext().getResourceAsStream(jsFile);
     			printJsFile(out, jsFile, fileDump);
     		}
     	}

@@ -149,10 +149,10 @@ public class JxServletUtils {
   	 * Retrieve the User Key (SessionId) associated with this user sessionKey
   	 */
       public static final String getCurrentUserKey(HttpServletRequest request) {
-      	String bid = null;
-      	bid = (String)  request.getAttribute(REQ_ATTR_USERKEY);
+      	String userKey = null;
+      	userKey = (String)  request.getAttribute(REQ_ATTR_USERKEY);
       	
-      	return bid;
+      	return userKey;
       }
       
   	/*
@@ -543,7 +543,7 @@ public class JxServletUtils {
             if(element instanceof String)
             {
                 String key = (String)element;
-                String value = (String)request.getParameter(key);
+                String value = request.getParameter(key);
                 if(value==null || value.isEmpty()){
                     continue;
                 }

@@ -193,8 +193,8 @@ public abstract class PagingDataProvider {
       int numberOfObjectsinDB = objectList.size();
       long fromIndex = (long) (currentPageNumber - 1) * apictx.getPageSize();
       long toIndex = (long) currentPageNumber * apictx.getPageSize();
-      fromIndex = Math.max(0L, Math.min(fromIndex, (long) numberOfObjectsinDB));
-      toIndex = Math.max(fromIndex, Math.min(toIndex, (long) numberOfObjectsinDB));
+      fromIndex = Math.max(0L, Math.min(fromIndex, numberOfObjectsinDB));
+      toIndex = Math.max(fromIndex, Math.min(toIndex, numberOfObjectsinDB));
 
       objectsToReturn =
           objectList.subList((int) fromIndex, (int) toIndex);
