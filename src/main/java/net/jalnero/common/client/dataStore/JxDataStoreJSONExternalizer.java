@@ -19,9 +19,9 @@ public class JxDataStoreJSONExternalizer implements JxDataStoreExternalizer
     private JxUIModelDef rootAttr;
     private boolean useNameKey;
     
-    public static JxDataStore getDataStore(JxUIModelDef bldaction, String dataString)
+    public static JxDataStore getDataStore(JxUIModelDef uiModelDef, String dataString)
     {
-        return new JxDataStoreJSONExternalizer(bldaction).fromString(dataString);
+        return new JxDataStoreJSONExternalizer(uiModelDef).fromString(dataString);
     }
 
     public JxDataStoreJSONExternalizer(JxUIModelDef rootAttr)
@@ -282,7 +282,6 @@ public class JxDataStoreJSONExternalizer implements JxDataStoreExternalizer
         
         private void convertAttrKey2Attr(JxDataStore dataStore)
         {
-            JxDataStore parentDataStore = dataStore.getParent();
         }
         
     }

@@ -1,7 +1,6 @@
 package net.jalnero.common.client.dataStore;
 
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -33,16 +32,15 @@ public class JxDateTimeHelper
 		//
 		timezoneMap = new HashMap<String, TimeZone>();
 		List defaultDSTList = Arrays.asList(defaultDSTTimezones);
-		Calendar.getInstance().getTimeZone();
 		for (String s : TimeZone.getAvailableIDs())
 		{
 			TimeZone t = TimeZone.getTimeZone(s);
-			GregorianCalendar greg2 = new GregorianCalendar(t);
-			greg2.set(2009, 0, 1, 0, 0, 0);
-			long time = greg2.getTime().getTime();
+			GregorianCalendar calendar = new GregorianCalendar(t);
+			calendar.set(2009, 0, 1, 0, 0, 0);
+			long time = calendar.getTime().getTime();
 			String offset = niceOffset(t.getOffset(time));
-			greg2.set(2009, 6, 1, 0, 0, 0);
-			long time2 = greg2.getTime().getTime();
+			calendar.set(2009, 6, 1, 0, 0, 0);
+			long time2 = calendar.getTime().getTime();
 			String offset2 = niceOffset(t.getOffset(time2));
 			String key = offset + " " + offset2;
 			if (timezoneMap.get(key) == null || s.startsWith("Etc") || defaultDSTList.contains(s))

@@ -19,8 +19,8 @@ public class JxReflectionBasedDataStoreBinder extends JxDataStoreBinder {
 
     private static Logger logger = Logger.getLogger(JxReflectionBasedDataStoreBinder.class);
 
-    public static <T> T getBean(JxUIModelDef bldaction, String dataString) {
-        return getBean(JxDataStoreJSONExternalizer.getDataStore(bldaction, dataString));
+    public static <T> T getBean(JxUIModelDef uiModelDef, String dataString) {
+        return getBean(JxDataStoreJSONExternalizer.getDataStore(uiModelDef, dataString));
     }
 
     public static <T> T getBean(JxDataStore dataStore) {

@@ -109,7 +109,7 @@ public class JxRefreshableUIModelDefJSONExternalizer
 
                     while (it.hasNext())
                     {
-                        JxUIModelDef childDef = (JxUIModelDef)it.next();
+                        JxUIModelDef childDef = it.next();
 
                         if (childDef != null)
                         {

@@ -82,7 +82,7 @@ public class JxUIModelDef extends JxComposite<JxUIModelDef> implements
 
     public void setParentAttr(JxUIModelDef parent)
     {
-        JxUIModelDef oldParent = (JxUIModelDef) this.getParent();
+        JxUIModelDef oldParent = this.getParent();
         if(oldParent!=parent)
         {
             super.setParent(parent);
@@ -299,7 +299,7 @@ public class JxUIModelDef extends JxComposite<JxUIModelDef> implements
             if(getParent()==null)
                 prop = createSchemaPath(getSchemaRootMarker() + name);
             else
-                prop = createSchemaPath(((JxUIModelDef) getParent()).getSchemaPath() + getSeparator() + name);
+                prop = createSchemaPath(getParent().getSchemaPath() + getSeparator() + name);
         }
         return prop.getValue().toString();
     }
@@ -540,7 +540,7 @@ public class JxUIModelDef extends JxComposite<JxUIModelDef> implements
             regex = (String) annotation.getClass().getMethod("regex").invoke(annotation);
             flags = (Integer) annotation.getClass().getMethod("flags").invoke(annotation);
             if ((flags & ~java.util.regex.Pattern.CASE_INSENSITIVE) != 0) {
-                throw new IllegalArgumentException("unsupported java.util.regex.Pattern.compile flags = " + (flags & ~2));
+                throw new IllegalArgumentException("unsupported java.util.regex.Pattern.compile flags = " + (flags & ~java.util.regex.Pattern.CASE_INSENSITIVE));
             }
         }
 

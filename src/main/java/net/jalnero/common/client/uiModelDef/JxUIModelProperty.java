@@ -241,7 +241,7 @@ public abstract class JxUIModelProperty<T> implements Serializable{
        
         public Iterator<JxUIModelProperty> iterator() {
             
-            Collection<JxUIModelProperty> rv = (Collection<JxUIModelProperty>) getValue();
+            Collection<JxUIModelProperty> rv = getValue();
             if (rv == null) {
                 return null;
             }
@@ -267,7 +267,7 @@ public abstract class JxUIModelProperty<T> implements Serializable{
         public Iterator<JxUIModelProperty> iterator()
         {
             
-            Collection<JxUIModelProperty> rv = (Collection<JxUIModelProperty>) getValue();
+            Collection<JxUIModelProperty> rv = getValue();
             if( rv == null )
             {
                 return null;
@@ -291,7 +291,7 @@ public abstract class JxUIModelProperty<T> implements Serializable{
         }
         
         public Iterator<Map.Entry<String, JxUIModelProperty>> iterator() {
-            Map<String, JxUIModelProperty> rv = (Map<String, JxUIModelProperty>) getValue();
+            Map<String, JxUIModelProperty> rv = getValue();
             if (rv == null) {
                 return null;
             }
@@ -300,7 +300,7 @@ public abstract class JxUIModelProperty<T> implements Serializable{
         }
 
         public void put(String key, JxUIModelProperty value) {
-            Map rv = (Map) getValue();
+            Map<String, JxUIModelProperty> rv = getValue();
             rv.put(key, value);
         }
 
