@@ -26,8 +26,8 @@ public class JxColumnTreeUIModel extends JxPanelUIModel {
 	public void addColumn ( String columnTitle, int width, String fieldName ) {
 		
 		HashMap<String, JxUIModelProperty> map = new HashMap<String, JxUIModelProperty>();
-		JxUIModelProperty map2 = JxUIModelProperty.createMapProperty("", map, null, false);
-		columnArray.add ( map2 );
+		JxUIModelProperty columnProp = JxUIModelProperty.createMapProperty("", map, null, false);
+		columnArray.add ( columnProp );
 
 		JxUIModelProperty columnTitleProp = JxUIModelProperty.createStringProperty("header", columnTitle, null, false);
 		map.put ( "header", columnTitleProp );
@@ -42,8 +42,8 @@ public class JxColumnTreeUIModel extends JxPanelUIModel {
 	public void addColumn ( String columnTitle, int width, String fieldName, HashMap<String, JxUIModelProperty> paramMap ) {
 		
 		HashMap<String, JxUIModelProperty> map = new HashMap<String, JxUIModelProperty>();
-		JxUIModelProperty map2 = JxUIModelProperty.createMapProperty("", map, null, false);
-		columnArray.add ( map2 );
+		JxUIModelProperty columnProp = JxUIModelProperty.createMapProperty("", map, null, false);
+		columnArray.add ( columnProp );
 
 		JxUIModelProperty columnTitleProp = JxUIModelProperty.createStringProperty("header", columnTitle, null, false);
 		map.put ( "header", columnTitleProp );

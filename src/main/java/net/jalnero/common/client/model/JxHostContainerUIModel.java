@@ -46,14 +46,14 @@ public class JxHostContainerUIModel extends JxCompositeUIModel {
         return panelUIModelDef;
     }
 
-    public void setBottomButtonBar(JxButtonBarUIModel bbb) {
-        if (bbb != null) {
+    public void setBottomButtonBar(JxButtonBarUIModel buttonBar) {
+        if (buttonBar != null) {
         	// Make sure a bottom bar hasn't already defined, i.e. you should have only one JxButtonBarUIModel model
         	if (mButtonBarUIModel != null) {
         		// This means a bottom bar already exist! You should not change bottom bar, its contents you can modify!
         		throw new IllegalStateException("JxHostContainerUIModel: Bottom bar already exist");
         	} else {
-            	mButtonBarUIModel = bbb;
+            	mButtonBarUIModel = buttonBar;
             	mButtonBarUIModel.getUIModelDef().setTransient(true);
             	addChild(mButtonBarUIModel);
         	}

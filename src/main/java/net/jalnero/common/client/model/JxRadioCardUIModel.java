@@ -36,13 +36,13 @@ public class JxRadioCardUIModel extends JxBaseCardContainerUIModel
     @Override
     protected JxUIModelDef createUIModelDef()
     {
-        JxUIModelDef radiocardIModelDef = super.createUIModelDef();
-        JxUIModelDef radio = JxUIModelDef.createChild("SelectedChoice", false, radiocardIModelDef);
+        JxUIModelDef radiocardUIModelDef = super.createUIModelDef();
+        JxUIModelDef radio = JxUIModelDef.createChild("SelectedChoice", false, radiocardUIModelDef);
         radio.putNumberProperty("choice", -1);
-        radio.putStringProperty("id", radiocardIModelDef.getSchemaPath() + "$radioChoice");
-        radiocardIModelDef.putStringProperty("category", "form");
-        radiocardIModelDef.putStringProperty("xtype", "jxradiocard");
+        radio.putStringProperty("id", radiocardUIModelDef.getSchemaPath() + "$radioChoice");
+        radiocardUIModelDef.putStringProperty("category", "form");
+        radiocardUIModelDef.putStringProperty("xtype", "jxradiocard");
 
-        return radiocardIModelDef;
+        return radiocardUIModelDef;
     }
 }

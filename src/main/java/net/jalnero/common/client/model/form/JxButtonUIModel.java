@@ -53,13 +53,13 @@ public class JxButtonUIModel extends JxUIModel {
 	
 	public String getEventId()
 	{
-		return (String) getUIModelDef().getStringProperty("eventId");
+		return getUIModelDef().getStringProperty("eventId");
 	}
 
 
 	public String getText()
 	{
-		return (String) getUIModelDef().getStringProperty("text");
+		return getUIModelDef().getStringProperty("text");
 	}
 	public void setText(String text)
 	{
@@ -71,9 +71,9 @@ public class JxButtonUIModel extends JxUIModel {
 		return getUIModelDef().getBooleanProperty("clientValidation");
 	}
 	
-	public void setClientValidation(boolean falg)
+	public void setClientValidation(boolean flag)
 	{
-		getUIModelDef().putBooleanProperty("clientValidation", falg);
+		getUIModelDef().putBooleanProperty("clientValidation", flag);
 	}
 	
 	public void setNextStepURL(String nsURl) { 

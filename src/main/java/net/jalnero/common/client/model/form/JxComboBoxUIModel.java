@@ -128,7 +128,7 @@ public class JxComboBoxUIModel extends JxTextFieldUIModel {
 	}
 
 	public boolean isEditable() {
-		Boolean editable = (Boolean) getBooleanProperty("editable");
+		Boolean editable = getBooleanProperty("editable");
 		if (editable == null)
 			return true;
 		else

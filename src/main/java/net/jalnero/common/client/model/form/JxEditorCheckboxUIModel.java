@@ -40,7 +40,7 @@ public class JxEditorCheckboxUIModel extends JxUIModel
 
 	public boolean isEditable()
 	{
-		Boolean editable = (Boolean)getBooleanProperty("editable");
+		Boolean editable = getBooleanProperty("editable");
 		if(editable == null)
 			return true;
 		else

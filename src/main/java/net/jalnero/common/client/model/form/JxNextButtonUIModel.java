@@ -13,8 +13,8 @@ public class JxNextButtonUIModel extends JxButtonUIModel {
         return getUIModelDef().getBooleanProperty(propertyKey);
     }
 
-    public void setButtonBooleanProperty(String propertyKey, boolean falg) {
-        getUIModelDef().putBooleanProperty(propertyKey, falg);
+    public void setButtonBooleanProperty(String propertyKey, boolean flag) {
+        getUIModelDef().putBooleanProperty(propertyKey, flag);
     }
 
     public String getButtonStringProperty(String propertyKey) {

@@ -212,9 +212,9 @@ public final class JxScheduleRepeatUIModel  extends JxFieldSetUIModel {
         JxCompositeUIModel chkGrp = createCheckboxGroup(chkUIgrpName, 4);
         chkGrp.putNumberProperty("width", 225);
         chkGrp.putNumberProperty("colspan", 2);
-        Boolean boolVarbl = !enableChkUIgrp;
-        chkGrp.putBooleanProperty("disabled", boolVarbl);
-        chkGrp.putBooleanProperty("hidden", boolVarbl);
+        Boolean disableChkGrp = !enableChkUIgrp;
+        chkGrp.putBooleanProperty("disabled", disableChkGrp);
+        chkGrp.putBooleanProperty("hidden", disableChkGrp);
 
         String[] wkdays = new DateFormatSymbols().getShortWeekdays();
         for (int wkdayIndx = 1; wkdayIndx < wkdays.length; wkdayIndx++) {

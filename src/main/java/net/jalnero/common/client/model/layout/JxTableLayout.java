@@ -42,11 +42,11 @@ public class JxTableLayout extends JxBaseLayout {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public void setColumnNWidth(final JxUIModel parentUIModel, int iNumColunms, final ArrayList colWidths) {
+	public void setColumnNWidth(final JxUIModel parentUIModel, int iNumColumns, final ArrayList colWidths) {
 		final Map<String, JxUIModelProperty> layoutConfigProp = getLayoutConfigProperty(parentUIModel);
 		if(layoutConfigProp == null)
 			return;
-		setColumns(iNumColunms, layoutConfigProp);
+		setColumns(iNumColumns, layoutConfigProp);
 		setColumnWidth(layoutConfigProp, colWidths);
 	}
 

@@ -188,7 +188,7 @@ public class JxTreeNode implements Comparable<JxTreeNode>, JSONable
      */
     public String getAttribute(String key)
     {
-         return (String)attributes.get(key);
+         return attributes.get(key);
     }
 
     /**
@@ -209,7 +209,7 @@ public class JxTreeNode implements Comparable<JxTreeNode>, JSONable
      */
     public boolean getBooleanAttribute(String key)
     {
-        return Boolean.parseBoolean((String)attributes.get(key));
+        return Boolean.parseBoolean(attributes.get(key));
     }
   
     /**
@@ -433,8 +433,7 @@ public class JxTreeNode implements Comparable<JxTreeNode>, JSONable
                 firstTime = false;
             else
                 buf.append(",");
-            Map.Entry<String, String> entry = (Map.Entry<String, String>)
-                                        it.next();
+            Map.Entry<String, String> entry = it.next();
             String key = entry.getKey();
             String value = entry.getValue();
             boolean needQuotes = value != null && !(trueString.equals(value) 
