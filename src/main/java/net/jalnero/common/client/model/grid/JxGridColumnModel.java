@@ -42,7 +42,7 @@ public class JxGridColumnModel {
 		
 		Iterator<JxUIModelProperty> it = collection.iterator();
 		while(it.hasNext()) {
-			JxUIModelProperty child = (JxUIModelProperty) it.next();
+			JxUIModelProperty child = it.next();
 			// a column with a plugin function is kept under its header name
 			if(child.getKey().equalsIgnoreCase(getMapKey(node)) || child.getKey().equals(node.getColumnHeaderName()))
 				return child;
@@ -93,7 +93,7 @@ public class JxGridColumnModel {
 			}
 			JxUIModelProperty.MapProperty mapProp = (JxUIModelProperty.MapProperty)parentUIModelDef.getProperty("pluginMap");
 			if(mapProp != null) {
-				((Map<String, JxUIModelProperty>) mapProp.getValue()).remove(node.getColumnHeaderName());
+				mapProp.getValue().remove(node.getColumnHeaderName());
 			}
 		}
 	}

@@ -65,12 +65,8 @@ public class JxGridDetailsModel extends JxUIModel
 	protected void addRecordstoForm(StringBuffer buf)
 	{
 	   int iNumRecs = getNumFormRecords();
-	   int iNumRowsEachColumn = (iNumRecs / 2) + 1 ;
-	   int iNumRowsAdded = 0;
 
 	   toJSONTableColumnStart(buf);
-	   boolean firstChild = true;
-	   boolean firstColumn = true;
 
 	
 	   toJSONTableColumnEnd(buf);

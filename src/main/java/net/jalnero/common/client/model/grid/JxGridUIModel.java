@@ -86,13 +86,13 @@ public class JxGridUIModel extends JxPanelUIModel
 	 *            rows count
 	 */
 	final public void disableButton(JxUIModel button, String condition, int count) {
-		Object[] buttonDisableConditon = {
+		Object[] buttonDisableCondition = {
 				new JxUIModelProperty[]{
 					JxUIModelProperty.createStringProperty("method", "getCount", null, false)
 				}, JxUIModelProperty.createNumericProperty("value", Integer.valueOf(count), null, false)
 			};
 		
-		button.setAssociation(this, "getSelectionModel", "selectionchange", "setDisabled", condition, buttonDisableConditon);
+		button.setAssociation(this, "getSelectionModel", "selectionchange", "setDisabled", condition, buttonDisableCondition);
 	}
 	
 	/////////////////////////////////////////////////////////////

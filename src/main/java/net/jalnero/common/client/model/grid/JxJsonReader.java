@@ -42,7 +42,7 @@ public class JxJsonReader
 	 private Collection<JxUIModelProperty> getCollectionNode()
 	 {
         JxUIModelProperty collectionProp =
-       		(JxUIModelProperty) parentUIModelDef.getProperty(jsonReaderKey);
+       		parentUIModelDef.getProperty(jsonReaderKey);
         
         Collection<JxUIModelProperty> collection = (Collection<JxUIModelProperty>) 
         	collectionProp.getValue();

@@ -125,7 +125,7 @@ public class JxRulesBuilderAction extends JxGridBuilderAction {
     }
     
     private void addTopBarButton(JxGridUIModel grid, XmlDataPath dataPath) {
-        Object buttonDisableConditon[] = {  
+        Object buttonDisableCondition[] = {  
                 new JxUIModelProperty[] { JxUIModelProperty.createStringProperty("method", "getCount", null, false) },
                 JxUIModelProperty.createNumericProperty("value", 0, null, false),
         };
@@ -146,7 +146,7 @@ public class JxRulesBuilderAction extends JxGridBuilderAction {
         deleteButton.putStringProperty("tooltip", "Delete rule");
         deleteButton.putBooleanProperty("hideText", true);
         deleteButton.putStringProperty("disabledClass", "jxRulesDelBtnDisabled");
-        deleteButton.setAssociation(grid, "getSelectionModel", "selectionchange", "setDisabled", "eq", buttonDisableConditon);   
+        deleteButton.setAssociation(grid, "getSelectionModel", "selectionchange", "setDisabled", "eq", buttonDisableCondition);   
         grid.addTopBarButton(deleteButton);
         
         JxButtonUIModel upButton = new JxButtonUIModel(new JxURLActionProxy("gridMoveUpRow", "Up", ""));
@@ -171,7 +171,7 @@ public class JxRulesBuilderAction extends JxGridBuilderAction {
         cloneButton.putStringProperty("tooltip", "Clone rule");
         cloneButton.putBooleanProperty("hideText", true);
         cloneButton.putStringProperty("disabledClass", "jxRulesCloneBtnDisabled");
-        cloneButton.setAssociation(grid, "getSelectionModel", "selectionchange", "setDisabled", "eq", buttonDisableConditon);   
+        cloneButton.setAssociation(grid, "getSelectionModel", "selectionchange", "setDisabled", "eq", buttonDisableCondition);   
         grid.addTopBarButton(cloneButton);
     }
     

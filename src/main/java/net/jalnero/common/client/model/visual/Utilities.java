@@ -11,9 +11,9 @@ public class Utilities {
 
 	public static StringBuffer toJson(HashMap<String,Serializable> items) {
 		StringBuffer buf = new StringBuffer();
-		Iterator it = items.keySet().iterator();
+		Iterator<String> it = items.keySet().iterator();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			Object value = items.get(key);
 			if (value instanceof JSONable) {
 				JSONable style = (JSONable) value;
