@@ -51,7 +51,8 @@ public class DeviceLandingPageGridAction extends JxLandingPageGridLoadAction {
                 devices.add(device);
             }
         }
+        List sorted = handleSorting(ctx, devices);
         // a context without a page size asks for all the rows
-        return ctx.getPageSize() == 0 ? handleSorting(ctx, devices) : handlePaging(ctx, handleSorting(ctx, devices));
+        return ctx.getPageSize() == 0 ? sorted : handlePaging(ctx, sorted);
     }
 }
